@@ -7,20 +7,20 @@ import java.util.List;
 
 /**
  * Stand-in for OkGo's HttpParams (OkGo is not served): the form fields and files of one request.
- * A null value is left out.
+ * A null value is left out; a repeated key replaces the earlier value.
  */
 public class HttpParams {
 
     public final LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
     public final LinkedHashMap<String, List<File>> fileParams = new LinkedHashMap<>();
 
-    public void put(String key, String value) {
+    public void put(String key, String value, boolean... isReplace) {
         if (key != null && value != null) {
             urlParams.put(key, value);
         }
     }
 
-    public void put(String key, int value) {
+    public void put(String key, int value, boolean... isReplace) {
         put(key, String.valueOf(value));
     }
 

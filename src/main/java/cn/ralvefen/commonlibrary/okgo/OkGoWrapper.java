@@ -100,7 +100,15 @@ public class OkGoWrapper {
 
     public <T> Observable<T> rxPost(String url, HttpParams params, final MyConverter<T> converter) {
         final Request request = request(url, null, params);
-        return Observable.fromCallable(() -> converter.convert(execute(request)));
+        return Observable.fromCallable(() -> {
+            try {
+                return converter.convert(execute(request));
+            } catch (Exception e) {
+                throw e;
+            } catch (Throwable t) {
+                throw new RuntimeException(t);
+            }
+        });
     }
 
     public <T> Observable<T> rxPostBean01(String url, HttpParams params, final Class<T> clazz) {

@@ -162,7 +162,7 @@ public class UpdataPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    mCodeTv.setText(getResources().getString(R.string.qingshuruxindeshoujihao));
+                    mCodeTv.setText(getResources().getString(R.string.get));
                     mCodeTv.setClickable(true);
                 }
             };

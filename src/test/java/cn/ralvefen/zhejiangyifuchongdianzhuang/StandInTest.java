@@ -1,0 +1,56 @@
+package cn.ralvefen.zhejiangyifuchongdianzhuang;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that reach the stand-in server: one server a test class, on a free loopback
+ * port, which the app's Application picks up from the charging.server property.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0);
+        server.start();
+        System.setProperty("charging.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs the seeded user in as the login screen does, keeping the user in UserHelper. */
+    protected static void login(String phone, String password) {
+        UserHelper.get().saveUserInfo(LoginHttp.get().login(phone, password).blockingFirst());
+    }
+}

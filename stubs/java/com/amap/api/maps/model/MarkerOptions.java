@@ -1,0 +1,38 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for AMap's MarkerOptions (not served): where a new marker goes and how it looks.
+ */
+public class MarkerOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private float zIndex;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+}

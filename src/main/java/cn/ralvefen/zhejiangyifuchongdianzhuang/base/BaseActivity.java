@@ -78,6 +78,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         startActivity(new Intent(this, cls));
     }
 
+    public void startActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
+    }
+
     public Activity getActivity() {
         return this;
     }

@@ -1,0 +1,29 @@
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Stand-in for the Banner library's page animations: DepthPage fades and shrinks the page that
+ * leaves to the right.
+ */
+public class Transformer {
+
+    public static final ViewPager.PageTransformer DepthPage = new ViewPager.PageTransformer() {
+        @Override
+        public void transformPage(View page, float position) {
+            if (position <= 0 || position >= 1) {
+                page.setAlpha(1);
+                page.setTranslationX(0);
+                page.setScaleX(1);
+                page.setScaleY(1);
+            } else {
+                float scale = 0.75f + 0.25f * (1 - position);
+                page.setAlpha(1 - position);
+                page.setTranslationX(page.getWidth() * -position);
+                page.setScaleX(scale);
+                page.setScaleY(scale);
+            }
+        }
+    };
+}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stands in for UMeng's WeChat callback activity, which WeChat opens to hand back a result. Nothing
- * in the app waits for one, so it closes at once.
+ * Stand-in for UMeng's WXCallbackActivity (not served; WeChat sign-in and share are an outside
+ * service): the screen WeChat calls back into, which here only closes.
  */
 public class WXCallbackActivity extends Activity {
 

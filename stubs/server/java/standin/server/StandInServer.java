@@ -96,6 +96,16 @@ public class StandInServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** The SMS code last sent to mobile and not used yet (what its owner reads), or null. */
+    public synchronized String sentCode(String mobile) {
+        return store.codes.get(mobile);
+    }
+
+    /** The push device token bound to the user of mobile, "" when none. */
+    public synchronized String deviceToken(String mobile) {
+        return store.byMobile(mobile).deviceToken;
+    }
+
     private synchronized Map<String, Object> dispatch(String module, Req r) {
         Object[] route = routes.get(module + "/" + r.s("api_name"));
         if (route == null) {

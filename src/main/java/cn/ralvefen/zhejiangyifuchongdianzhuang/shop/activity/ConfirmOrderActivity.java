@@ -116,7 +116,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
             case R.id.tv_commit:
                 showWaitingDialog(getResources().getString(R.string.submitting), false);
-                // Submits the address id from the loaded order data.
+                // Submits the id of the shown address: the loaded one, or the one picked since.
                 initSubmit(goodsid, mAddressDataBean.address_id);
 
                 break;
@@ -132,6 +132,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             String mobile = data.getStringExtra("mobile");
             String address = data.getStringExtra("address");
             String location = data.getStringExtra("location");
+            mAddressDataBean.address_id = data.getStringExtra("id");
 
             mTvNameAndmobile.setText(name + "    " + mobile);
             mTvAddress.setText("收货地址："+address+location);

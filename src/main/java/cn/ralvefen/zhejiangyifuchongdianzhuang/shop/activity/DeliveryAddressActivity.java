@@ -144,10 +144,11 @@ public class DeliveryAddressActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 if (mUserAddressListsBean.data.size() != 0) {
                     mDataBean = adapter.getItem(position);
-                    // Result code 2 carries name, mobile, address and location back. The caller
+                    // Result code 2 carries id, name, mobile, address and location back. The caller
                     // must check for 2, not RESULT_OK.
                     if (flag == 1) {//flag为1时将所选地址数据返回给调用方
                         Intent intent = new Intent();
+                        intent.putExtra("id", mDataBean.id);
                         intent.putExtra("name", mDataBean.fullname);
                         intent.putExtra("mobile", mDataBean.mobile);
                         intent.putExtra("address", mDataBean.address);
@@ -230,7 +231,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         // This tag marks the launch as an edit of the address given by id. The add path in onClick
         // sends no extras.
         intent.putExtra("type", "editAddress");//传递Tag
-        startActivity(intent);
+        startActivityForResult(intent, 1005);
     }
 
     /**
@@ -287,7 +288,7 @@ public class DeliveryAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return from the add screen (request 1005) reloads the list. Any other
+        // Only a RESULT_OK return from the add or edit screen (request 1005) reloads the list. Any other
         // result leaves it as it is.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.RecordActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.RecordDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UpdataNameActivcity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.InfoBean;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,13 +144,15 @@ public class ProfileTest extends StandInTest {
         click(row(a, R.id.recycler, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
         IntentForResult pick = forResult(a);
-        answer(a, pick, start(com.lzy.imagepicker.ui.ImageGridActivity.class, pick.intent));
-        assertTrue(((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount() == 2);
+        answer(a, pick, start(ImageGridActivity.class, pick.intent));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         click(a.findViewById(R.id.tv_submit));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(FeedSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FeedSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertEquals("意见反馈", text(start(FeedSuccessActivity.class, next).getWindow().getDecorView(), R.id.title));
     }
 
     @Test

@@ -13,9 +13,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for lib_zxing's CodeUtils (not served): draws a QR code with zxing core.
+ * Stand-in for lib_zxing's CodeUtils (not served): draws a QR code with zxing core, and holds the
+ * result keys and the callback of a scan (see CaptureFragment).
  */
 public class CodeUtils {
+
+    public static final String RESULT_TYPE = "result_type";
+    /** MainActivity reads the scanned text under this key. */
+    public static final String RESULT_STRING = "result_string";
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
 
     /**
      * The text as a black-on-white QR code of the given size, or null when it cannot be encoded.
@@ -37,5 +44,15 @@ public class CodeUtils {
             }
         }
         return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Answer of a scan: the decoded text, or a failure.
+     */
+    public interface AnalyzeCallback {
+
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -24,10 +25,11 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.WhetherOrderBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.activity.DoneActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseAppointmentTimeActivity;
-import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ConfirmPayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ConfirmPayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StationInfoActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.IsNavDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UnderwayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
 
@@ -98,10 +100,17 @@ public class ChargingTest extends StandInTest {
     }
 
     @Test
-    public void stationShowsItsPricesAndPilesOpensBookingAndOffersTheMapApps() throws Exception {
+    public void theStationFromTheNavigationDialogShowsPricesAndPilesOpensBookingAndOffersTheMapApps() throws Exception {
         login("13800000001", "123456");
         PrefUtil.getDefault().saveString("location", "30.2741,120.1650");
-        StationInfoActivity activity = start(StationInfoActivity.class, "lat", "30.2741", "lng", "120.1650", "id", "1", "address", "中山北路");
+        Activity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IsNavDialog dialog = new IsNavDialog(home, 2, "30.2741", "120.1650", "1", "中山北路西湖文化广场B1停车场");
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("空闲充电桩：2个", ((TextView) dialog.findViewById(R.id.tv_idle)).getText().toString());
+        click(dialog.findViewById(R.id.tv_cancel));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        StationInfoActivity activity = Robolectric.buildActivity(StationInfoActivity.class, intent).setup().get();
         await(() -> text(activity, R.id.tv_type).length() > 0);
         assertEquals("0m", text(activity, R.id.tv_distance));
         assertEquals("24小时营业，停车前2小时免费\n\n电费：1.20\n服务费：0.80币\n预约费：1币/分钟", text(activity, R.id.tv_description));

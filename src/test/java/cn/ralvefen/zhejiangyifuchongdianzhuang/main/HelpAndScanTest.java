@@ -1,0 +1,127 @@
+package cn.ralvefen.zhejiangyifuchongdianzhuang.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChargeOrderDetailsActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemDetailsActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ScanActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.TestActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The help screens, the scanner and the two screens nothing starts.
+ */
+public class HelpAndScanTest extends StandInTest {
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHelpListPagesAndOpensAnAnswer() throws Exception {
+        ProblemActivity activity = start(ProblemActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        // A drag past the end of the list loads the next page.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 10000);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).onNestedScroll(list, 0, 0, 0, 40);
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        list.scrollToPosition(0);
+        list.layout(0, 0, 480, 800);
+        View item = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("扫码失败怎么办？", ((TextView) item.findViewById(R.id.title)).getText().toString());
+        click(item);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProblemDetailsActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("2", answer.getStringExtra("id"));
+
+        WebView web = (WebView) start(ProblemDetailsActivity.class, answer).findViewById(R.id.web_content);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>请擦拭二维码后重试，或输入充电桩上的编号。</p>"));
+    }
+
+    private static void picture(String text) throws Exception {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        BitMatrix matrix = new QRCodeWriter().encode(text.isEmpty() ? "x" : text, BarcodeFormat.QR_CODE, 300, 300);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) && !text.isEmpty() ? 0 : 0xFFFFFF);
+            }
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ImageIO.write(image, "png", new File(pictures, "scan.png"));
+    }
+
+    @Test
+    public void theScannerAnswersTheTextOfAQrPictureAndFailsOnAPictureWithoutOne() throws Exception {
+        picture("http://www.charging.example/?macno=800405772018000101");
+        ScanActivity scan = start(ScanActivity.class, new Intent());
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("http://www.charging.example/?macno=800405772018000101", shadowOf(scan).getResultIntent().getStringExtra("result_string"));
+
+        picture("");
+        ScanActivity failed = start(ScanActivity.class, new Intent());
+        assertTrue(failed.isFinishing());
+        assertEquals("", shadowOf(failed).getResultIntent().getStringExtra("result_string"));
+    }
+
+    @Test
+    public void theScreensNothingStartsOpenAndLoad() throws Exception {
+        login("13800000001", "123456");
+        String order = MainHttp.get().startCharging("800405772018000301", "0").blockingFirst().getData().getOrder_no();
+        Intent intent = new Intent().putExtra("orderNumber", order).putExtra("state", 1).putExtra("type", 1);
+        ChargeOrderDetailsActivity details = start(ChargeOrderDetailsActivity.class, intent);
+        await(() -> text(details, R.id.title_tv).equals("钱江新城充电站"));
+        assertEquals("进行中", text(details, R.id.title));
+        assertEquals("浙江省杭州市上城区富春路市民中心P3", text(details, R.id.address_tv));
+        assertEquals(order, text(details, R.id.recharge_order_number_tv));
+        assertEquals(View.GONE, details.findViewById(R.id.fl_appoint).getVisibility());
+
+        TestActivity test = start(TestActivity.class, new Intent());
+        click(test.findViewById(R.id.btn));
+        click(test.findViewById(R.id.btn2));
+        assertFalse(test.isFinishing());
+    }
+}

@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The tab host once logged in: switching tabs and leaving, the version check, the map tab (markers,
@@ -108,9 +109,11 @@ public class MainTest extends StandInTest {
         return intent;
     }
 
+    /** The last shown dialog of this type that is still up (the version check may come on top). */
     static Dialog dialog(Class<? extends Dialog> type) throws Exception {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        Predicate<Dialog> up = d -> type.isInstance(d) && d.isShowing();
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(up));
+        return ShadowDialog.getShownDialogs().stream().filter(up).reduce((a, b) -> b).get();
     }
 
     /** The device reports this position, and the app may read it. */
@@ -218,9 +221,8 @@ public class MainTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = main("13800000001", "123456");
         click(main, R.id.scan);
-        await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        next(main, ScanActivity.class);
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1000, scan.requestCode);
         assertEquals("暂无未完成的订单，请扫码充电", ShadowToast.getTextOfLatestToast());
 
@@ -247,7 +249,9 @@ public class MainTest extends StandInTest {
         RecyclerView list = main.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("320", text(main, R.id.tv_integral));
-        ((SmartRefreshLayout) main.findViewById(R.id.swipe_refresh)).onNestedScroll(main.findViewById(R.id.scrollView), 0, 1, 0, 0);
+        View scroll = main.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, Integer.MAX_VALUE);
+        ((SmartRefreshLayout) main.findViewById(R.id.swipe_refresh)).onNestedScroll(scroll, 0, 1, 0, 0);
         await(() -> list.getAdapter().getItemCount() == 12);
 
         click(list.findViewHolderForAdapterPosition(1).itemView);

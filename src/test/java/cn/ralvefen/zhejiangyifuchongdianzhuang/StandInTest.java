@@ -7,11 +7,14 @@ import android.os.Looper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
@@ -37,6 +40,17 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The next test starts the app afresh, as a new process would: with a new default EventBus, so
+     * the screens this test left registered get none of its events.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

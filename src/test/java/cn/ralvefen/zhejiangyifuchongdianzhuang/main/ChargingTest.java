@@ -29,6 +29,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ConfirmPayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StationInfoActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.ChooseDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.IsNavDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UnderwayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
@@ -181,7 +182,7 @@ public class ChargingTest extends StandInTest {
         newUser();
         StartChargeActivity activity = start(StartChargeActivity.class, "macno", "800405772018000102");
         click(activity.findViewById(R.id.tv_start));
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ChooseDialog);
         assertEquals("充电币余额不足5.00币，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertStarted(activity, WalletActivty.class);

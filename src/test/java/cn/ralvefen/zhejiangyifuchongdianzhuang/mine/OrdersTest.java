@@ -32,6 +32,8 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.PayOrderActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UnderwayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ExtendOrder;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.lengthenDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,7 +172,7 @@ public class OrdersTest extends StandInTest {
         CompleteActivity broke = Robolectric.buildActivity(CompleteActivity.class,
                 CompleteActivity.newIntent(RuntimeEnvironment.getApplication(), pending(), 2)).setup().get();
         click(broke, R.id.finish_tv);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof PublicDialog);
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_call);
         assertEquals(WalletActivty.class.getName(), started(broke).getComponent().getClassName());
         assertFalse(broke.isFinishing());
@@ -199,7 +201,7 @@ public class OrdersTest extends StandInTest {
                 CompleteActivity.newIntent(RuntimeEnvironment.getApplication(), booking, 4)).setup().get();
         await(() -> "预约中".equals(text(complete, R.id.title)));
         click(complete, R.id.lengthen_tv);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof lengthenDialog);
         Dialog lengthen = ShadowDialog.getLatestDialog();
         assertEquals("延长预约按1币/分钟计费", ((TextView) lengthen.findViewById(R.id.price_tv)).getText());
         clickIn(lengthen, R.id.conext_fl);

@@ -14,14 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
+import cn.ralvefen.commonlibrary.okgo.callback.Bean01Callback;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.base.BaseBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.RecordDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.AddAddressActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.ConfirmOrderActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.CreditDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.DeliveryAddressActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.GoodsDetailsActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +172,33 @@ public class ShopTest extends StandInTest {
         assertEquals("王五    13700000003", text(first, R.id.tv_nameAndmobile));
         assertEquals("浙江省杭州市上城区延安路1号", text(first, R.id.tv_address));
         assertEquals(R.mipmap.btn_select, icon(first));
+    }
+
+    @Test
+    public void theAddressListPagesOn() throws Exception {
+        final int[] added = new int[1];
+        for (int i = 0; i < 9; i++) {
+            ShopHttp.get().AddUserAddress(null, "收件人" + i, "1370000000" + i, "浙江省杭州市西湖区", "文一路" + i + "号", "0",
+                    new Bean01Callback<BaseBean>() {
+                        @Override
+                        public void onSuccess(BaseBean bean) {
+                            added[0]++;
+                        }
+
+                        @Override
+                        public void onFailure(String message, Throwable tr) {
+                        }
+                    });
+        }
+        await(() -> added[0] == 9);
+        DeliveryAddressActivity list = addresses();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.scrollBy(0, 10000);
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).onNestedScroll(rows, 0, 0, 0, 40);
+        await(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test

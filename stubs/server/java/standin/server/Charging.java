@@ -157,7 +157,7 @@ final class Charging {
     /** Another user's booking that holds pile+hatch now (from 30 minutes before its start). */
     private Order heldByOther(Pile p, int hatch, User u) {
         long now = now();
-        Order b = overlap(p, hatch, now, now + 1800, null);
+        Order b = overlap(p, hatch, now, now + 1800 + 1, null); // held from exactly 30 minutes before
         return b != null && b.user != u ? b : null;
     }
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import io.reactivex.schedulers.Schedulers;
+
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +45,15 @@ public abstract class StandInTest {
     }
 
     /**
-     * The next test starts the app afresh, as a new process would: with a new default EventBus, so
-     * the screens this test left registered get none of its events.
+     * The next test starts the app afresh, as a new process would: the pollers and requests of the
+     * screens this test left open stop (their last answers are handled now), and a new default
+     * EventBus gives those screens none of the next test's events.
      */
     @After
-    public void dropEventBus() throws Exception {
+    public void endTheAppsWork() throws Exception {
+        Schedulers.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+        Schedulers.start();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -1,12 +1,10 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang;
 
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.build;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.click;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.locate;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.markers;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.profile;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.text;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,10 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
@@ -57,6 +60,20 @@ public abstract class StandInTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Taps the view and runs what the tap posted. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -55,11 +55,6 @@ public class ChargingTest extends StandInTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lays the list out and taps its item. */
     private static void clickItem(final RecyclerView list, final int position) throws Exception {
         await(() -> list.getAdapter().getItemCount() > position);
@@ -94,10 +89,6 @@ public class ChargingTest extends StandInTest {
             }
         }
         return MainHttp.get().appoint(macno, "0", hour, minute, "30", hatch).blockingFirst();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.click;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapRow;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

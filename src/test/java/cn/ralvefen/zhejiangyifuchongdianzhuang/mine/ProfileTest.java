@@ -1,11 +1,9 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.answer;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.click;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.forResult;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.row;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.start;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 import cn.ralvefen.commonlibrary.okgo.callback.Bean01Callback;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.AboutActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.FeedBackActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.FeedSuccessActivity;
@@ -58,30 +57,30 @@ public class ProfileTest extends StandInTest {
     public void theExchangeRecordsOpenAndAShippedOrderIsConfirmedAsReceived() throws Exception {
         RecordActivity records = start(RecordActivity.class, new Intent());
         View first = row(records, R.id.recycler_view, 0);
-        assertEquals("充电枪收纳盒(200积分)", text(first, R.id.name_tv));
-        assertEquals("待收货", text(first, R.id.type_tv));
+        assertEquals("充电枪收纳盒(200积分)", ShopTest.text(first, R.id.name_tv));
+        assertEquals("待收货", ShopTest.text(first, R.id.type_tv));
         click(first);
         Intent open = shadowOf(records).getNextStartedActivity();
         assertNotNull(open.getStringExtra("order_sn"));
 
         RecordDetailsActivity details = start(RecordDetailsActivity.class, open);
         View root = details.getWindow().getDecorView();
-        await(() -> text(root, R.id.type_tv).equals("待收货..."));
-        assertEquals("运单号：SF1234567890", text(root, R.id.order_ty));
+        await(() -> ShopTest.text(root, R.id.type_tv).equals("待收货..."));
+        assertEquals("运单号：SF1234567890", ShopTest.text(root, R.id.order_ty));
         assertEquals(View.VISIBLE, root.findViewById(R.id.save_tv).getVisibility());
         click(root.findViewById(R.id.save_tv));
         await(details::isFinishing);
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
 
         RecordDetailsActivity again = start(RecordDetailsActivity.class, open);
-        await(() -> text(again.getWindow().getDecorView(), R.id.type_tv).equals("已完成..."));
+        await(() -> ShopTest.text(again.getWindow().getDecorView(), R.id.type_tv).equals("已完成..."));
     }
 
     @Test
     public void aboutShowsTheVersionAndDialsThePhone() throws Exception {
         AboutActivity a = start(AboutActivity.class, new Intent());
-        await(() -> text(a.getWindow().getDecorView(), R.id.phone_tv).equals("0571-88886666"));
-        assertEquals("1.2.0", text(a.getWindow().getDecorView(), R.id.code_tv));
+        await(() -> ShopTest.text(a.getWindow().getDecorView(), R.id.phone_tv).equals("0571-88886666"));
+        assertEquals("1.2.0", ShopTest.text(a.getWindow().getDecorView(), R.id.code_tv));
         click(a.findViewById(R.id.phone_tv));
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -91,14 +90,14 @@ public class ProfileTest extends StandInTest {
     @Test
     public void inviteShowsTheQrCodeAndTheCode() throws Exception {
         InviteFriendActivity a = start(InviteFriendActivity.class, new Intent());
-        await(() -> text(a.getWindow().getDecorView(), R.id.tv_invite_code).equals("INV1001"));
+        await(() -> ShopTest.text(a.getWindow().getDecorView(), R.id.tv_invite_code).equals("INV1001"));
         assertNotNull(((ImageView) a.findViewById(R.id.iv_qr_code)).getDrawable());
     }
 
     @Test
     public void memberShowsTheLevel() throws Exception {
         MemberActivity a = start(MemberActivity.class, new Intent());
-        await(() -> text(a.getWindow().getDecorView(), R.id.grade_tv).equals("当前等级：白银会员"));
+        await(() -> ShopTest.text(a.getWindow().getDecorView(), R.id.grade_tv).equals("当前等级：白银会员"));
     }
 
     @Test
@@ -152,7 +151,7 @@ public class ProfileTest extends StandInTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FeedSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
-        assertEquals("意见反馈", text(start(FeedSuccessActivity.class, next).getWindow().getDecorView(), R.id.title));
+        assertEquals("意见反馈", ShopTest.text(start(FeedSuccessActivity.class, next).getWindow().getDecorView(), R.id.title));
     }
 
     @Test

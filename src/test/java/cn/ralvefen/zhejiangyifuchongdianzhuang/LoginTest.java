@@ -1,6 +1,5 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang;
 
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.build;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.locate;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.markers;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
@@ -41,7 +40,7 @@ public class LoginTest extends StandInTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return build(LoginActivity.class, intent);
+        return start(LoginActivity.class, intent);
     }
 
     @Test
@@ -56,7 +55,7 @@ public class LoginTest extends StandInTest {
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_password, "123456");
         click(login, R.id.tv_login);
-        MainActivity main = build(MainActivity.class, next(login, MainActivity.class));
+        MainActivity main = start(MainActivity.class, next(login, MainActivity.class));
         assertTrue(login.isFinishing());
         assertEquals(3, markers(main).size());
         assertEquals("2", markers(main).get(0).getText().toString());
@@ -68,7 +67,7 @@ public class LoginTest extends StandInTest {
     public void registerFillsTheNewPhoneInOnLogin() throws Exception {
         LoginActivity login = launch();
         click(login, R.id.tv_register);
-        BindPhoneActivity register = build(BindPhoneActivity.class, next(login, BindPhoneActivity.class));
+        BindPhoneActivity register = start(BindPhoneActivity.class, next(login, BindPhoneActivity.class));
         type(register, R.id.et_phone, "13900000009");
         click(register, R.id.tv_ver);
         await(() -> server.sentCode("13900000009") != null);
@@ -83,7 +82,7 @@ public class LoginTest extends StandInTest {
     public void retrievePasswordEndsOnTheDonePage() throws Exception {
         LoginActivity login = launch();
         click(login, R.id.tv_forget);
-        RetrievePasswordActivity retrieve = build(RetrievePasswordActivity.class, next(login, RetrievePasswordActivity.class));
+        RetrievePasswordActivity retrieve = start(RetrievePasswordActivity.class, next(login, RetrievePasswordActivity.class));
         type(retrieve, R.id.et_phone, "13800000001");
         click(retrieve, R.id.tv_ver);
         await(() -> server.sentCode("13800000001") != null);
@@ -102,7 +101,7 @@ public class LoginTest extends StandInTest {
     public void agreementShowsTheServersText() throws Exception {
         LoginActivity login = launch();
         click(login, R.id.tv_agreement);
-        WebView web = build(ServiceAgreementActivity.class, next(login, ServiceAgreementActivity.class)).findViewById(R.id.web_content);
+        WebView web = start(ServiceAgreementActivity.class, next(login, ServiceAgreementActivity.class)).findViewById(R.id.web_content);
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>用户服务协议</h3>"));
     }
@@ -111,10 +110,10 @@ public class LoginTest extends StandInTest {
     public void newPhoneLogsOutToLoginWithItFilledIn() throws Exception {
         PersonalDataActivity profile = profile("13800000002", "654321");
         click(profile, R.id.phone_fl);
-        PhoneActivity phone = build(PhoneActivity.class, next(profile, PhoneActivity.class));
+        PhoneActivity phone = start(PhoneActivity.class, next(profile, PhoneActivity.class));
         assertEquals("13800000002", text(phone, R.id.phone_tv));
         click(phone, R.id.save_tv);
-        UpdataPhoneActivity update = build(UpdataPhoneActivity.class, next(phone, UpdataPhoneActivity.class));
+        UpdataPhoneActivity update = start(UpdataPhoneActivity.class, next(phone, UpdataPhoneActivity.class));
         type(update, R.id.phone_et, "13900000002");
         click(update, R.id.code_tv);
         await(() -> server.sentCode("13900000002") != null);
@@ -123,7 +122,7 @@ public class LoginTest extends StandInTest {
         Intent again = next(update, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, again.getFlags());
         assertEquals("", UserHelper.get().getToken());
-        LoginActivity login = build(LoginActivity.class, again);
+        LoginActivity login = start(LoginActivity.class, again);
         await(() -> "13900000002".equals(text(login, R.id.et_phone)));
     }
 

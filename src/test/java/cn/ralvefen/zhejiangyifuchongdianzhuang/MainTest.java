@@ -74,10 +74,6 @@ public class MainTest extends StandInTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static <T extends Activity> T build(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static void click(Dialog dialog, int id) {
         click(dialog.findViewById(id));
     }
@@ -134,7 +130,7 @@ public class MainTest extends StandInTest {
         click(main.mRd2);
         await(() -> !text(main, R.id.tv_nick).isEmpty());
         click(main, R.id.iv_avatar);
-        return build(PersonalDataActivity.class, next(main, PersonalDataActivity.class));
+        return start(PersonalDataActivity.class, next(main, PersonalDataActivity.class));
     }
 
     @Test
@@ -280,14 +276,14 @@ public class MainTest extends StandInTest {
         click(profile, R.id.head_ll);
         click(dialog(cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog.class), R.id.tv_gallery);
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        ImageGridActivity gallery = build(ImageGridActivity.class, pick.intent);
+        ImageGridActivity gallery = start(ImageGridActivity.class, pick.intent);
         shadowOf(profile).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         await(() -> LoginHttp.get().login("13800000001", "123456").blockingFirst().getData().getHead_img().endsWith(".png"));
 
         click(profile, R.id.name_fl);
         pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals("测试车主", pick.intent.getStringExtra("name"));
-        UpdataNameActivcity rename = build(UpdataNameActivcity.class, pick.intent);
+        UpdataNameActivcity rename = start(UpdataNameActivcity.class, pick.intent);
         type(rename, R.id.name_et, "新名字");
         click(rename, R.id.save_tv);
         await(rename::isFinishing);

@@ -102,7 +102,7 @@ public class ChargingTest extends StandInTest {
         assertEquals("空闲充电桩：2个", ((TextView) dialog.findViewById(R.id.tv_idle)).getText().toString());
         click(dialog.findViewById(R.id.tv_cancel));
         Intent intent = shadowOf(home).getNextStartedActivity();
-        StationInfoActivity activity = Robolectric.buildActivity(StationInfoActivity.class, intent).setup().get();
+        StationInfoActivity activity = start(StationInfoActivity.class, intent);
         await(() -> text(activity, R.id.tv_type).length() > 0);
         assertEquals("0m", text(activity, R.id.tv_distance));
         assertEquals("24小时营业，停车前2小时免费\n\n电费：1.20\n服务费：0.80币\n预约费：1币/分钟", text(activity, R.id.tv_description));

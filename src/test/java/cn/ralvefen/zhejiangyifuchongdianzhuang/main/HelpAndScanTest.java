@@ -27,8 +27,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,10 +37,6 @@ import javax.imageio.ImageIO;
  * The help screens, the scanner and the two screens nothing starts.
  */
 public class HelpAndScanTest extends StandInTest {
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     @Test
     public void theHelpListPagesAndOpensAnAnswer() throws Exception {

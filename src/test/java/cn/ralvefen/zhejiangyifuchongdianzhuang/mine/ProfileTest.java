@@ -3,7 +3,6 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.answer;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.forResult;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.row;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,6 +85,14 @@ public abstract class StandInTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and drags it past its end, as a finger does to load the next page. */
+    protected static void dragPastTheEnd(RecyclerView list, SmartRefreshLayout refresh) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 10000);
+        refresh.onNestedScroll(list, 0, 0, 0, 40);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -44,10 +44,7 @@ public class HelpAndScanTest extends StandInTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == 10);
         // A drag past the end of the list loads the next page.
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.scrollBy(0, 10000);
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).onNestedScroll(list, 0, 0, 0, 40);
+        dragPastTheEnd(list, (SmartRefreshLayout) activity.findViewById(R.id.refresh));
         await(() -> list.getAdapter().getItemCount() == 11);
 
         list.scrollToPosition(0);

@@ -182,10 +182,7 @@ public class ShopTest extends StandInTest {
         DeliveryAddressActivity list = addresses();
         RecyclerView rows = list.findViewById(R.id.recycler);
         await(() -> rows.getAdapter().getItemCount() == 10);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        rows.scrollBy(0, 10000);
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).onNestedScroll(rows, 0, 0, 0, 40);
+        dragPastTheEnd(rows, (SmartRefreshLayout) list.findViewById(R.id.refresh));
         await(() -> rows.getAdapter().getItemCount() == 11);
     }
 

@@ -237,7 +237,7 @@ final class Charging {
                 "status", p.bookable ? 1 : 0, "can_use", p.bookable && freeNow(p))).collect(Collectors.toList());
         long dist = Math.round(distance(r.d("lat", st.lat), r.d("lng", st.lng), st.lat, st.lng));
         return ok(m("datalist", l,
-                "public_info", m("title", st.title, "distance", String.valueOf(dist), "tip", st.tip, "img", st.img),
+                "public_info", m("title", st.title, "distance", String.valueOf(dist), "tip", st.tip, "img", Store.at(r, st.img)),
                 "server", m("price", st.price, "server", st.server, "appoint", String.valueOf(st.appoint))));
     }
 
@@ -263,7 +263,7 @@ final class Charging {
     Map<String, Object> deviceDetail(Req r) {
         User u = s.user(r);
         Pile p = pile(r.s("macno"));
-        return ok(m("banner", Collections.singletonList(m("image", p.st.img)), "info", m("name", p.st.name + " " + p.name, "area_address", p.st.area_address,
+        return ok(m("banner", Collections.singletonList(m("image", Store.at(r, p.st.img))), "info", m("name", p.st.name + " " + p.name, "area_address", p.st.area_address,
                 "address_spe", p.st.address_spe, "price", "电费" + p.st.price + "元/度，服务费" + p.st.server + "元/度",
                 "macno", p.macno, "type_name", p.type_name, "money", fmt(u.money))));
     }
@@ -376,7 +376,8 @@ final class Charging {
 
     Map<String, Object> orderLists(Req r) {
         User u = s.user(r);
-        List<Order> mine = orders.stream().filter(o -> o.user == u).collect(Collectors.toList());
+        // An extension is listed once it is paid (the records label state 6 已支付).
+        List<Order> mine = orders.stream().filter(o -> o.user == u && (o.kind != 'E' || o.status == 1)).collect(Collectors.toList());
         mine.sort((a, b) -> a.ctime != b.ctime ? Long.compare(b.ctime, a.ctime) : b.id - a.id);
         List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
         for (Order o : Store.page(mine, r, 20)) {

@@ -69,7 +69,7 @@ import java.util.function.Predicate;
 public class MainTest extends StandInTest {
 
     /** The tab host as LoginActivity opens it, once the user has logged in. */
-    static MainActivity main(String phone, String password) {
+    public static MainActivity main(String phone, String password) {
         login(phone, password);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -83,7 +83,7 @@ public class MainTest extends StandInTest {
     }
 
     /** Waits for the next screen that the app starts and checks which one it is. */
-    static Intent next(Activity activity, Class<?> screen) throws Exception {
+    public static Intent next(Activity activity, Class<?> screen) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

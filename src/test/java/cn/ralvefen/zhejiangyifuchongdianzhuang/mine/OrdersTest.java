@@ -1,11 +1,14 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.main;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +25,9 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.activity.DoneActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.MainActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ScanActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.NotCompleteDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.ChargeRecordActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.CompleteActivity;
@@ -110,6 +116,10 @@ public class OrdersTest extends StandInTest {
     public void chargeRecordsListOrdersByStateAndOpenTheirScreen() throws Exception {
         login("13800000001", "123456");
         String charging = charge(), booking = book(FREE_PILE), extension = extend(booking);
+        // The extension is listed once it is paid.
+        RecyclerView unpaid = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get().findViewById(R.id.recycler);
+        await(() -> unpaid.getAdapter().getItemCount() == 3);
+        MineHttp.get().extendOrderCoin(extension).blockingFirst();
         ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler);
         await(() -> list.getAdapter().getItemCount() == 4);
@@ -130,11 +140,19 @@ public class OrdersTest extends StandInTest {
 
     @Test
     public void underwayShowsTheLiveOrderAndLeavesOnceChargingEnds() throws Exception {
-        login("13800000001", "123456");
-        String order = charge();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = main("13800000001", "123456");
+        // Charging starts from the home tab's scan of a single-gun pile.
+        click(main, R.id.scan);
+        next(main, ScanActivity.class);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_string", "8004057720180001020001"));
+        StartChargeActivity start = start(StartChargeActivity.class, next(main, StartChargeActivity.class));
         ActivityController<ChargeRecordActivity> records = Robolectric.buildActivity(ChargeRecordActivity.class).setup();
-        ActivityController<UnderwayActivity> controller = Robolectric.buildActivity(UnderwayActivity.class,
-                UnderwayActivity.newIntent(RuntimeEnvironment.getApplication(), order, 1)).setup();
+        click(start, R.id.tv_start);
+        Intent charging = next(start, UnderwayActivity.class);
+        String order = charging.getStringExtra("order_no");
+        ActivityController<UnderwayActivity> controller = Robolectric.buildActivity(UnderwayActivity.class, charging).setup();
         UnderwayActivity underway = controller.get();
         await(() -> "西湖文化广场充电站".equals(text(underway, R.id.title_tv)));
         assertEquals(order, text(underway, R.id.recharge_order_number_tv));
@@ -150,6 +168,8 @@ public class OrdersTest extends StandInTest {
         assertEquals(CompleteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("type", -1));
         assertEquals(order, open.getStringExtra("order_no"));
+        // The home tab takes no order number for a scanned code.
+        assertFalse(ShadowToast.showedToast("获取二维码错误，请重新扫码"));
         records.destroy();
     }
 

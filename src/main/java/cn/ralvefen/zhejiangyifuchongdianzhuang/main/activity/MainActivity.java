@@ -282,8 +282,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with a non-empty result_string counts. Request code 1000 passes
-        // the string to subscribers through EventBus; other codes are ignored.
+        // Only a successful result with a non-empty result_string counts. Request code 1000 hands
+        // the string to the home fragment; other codes are ignored.
         if (resultCode == RESULT_OK) {
             String result = data.getStringExtra("result_string");
             if (TextUtils.isEmpty(result)) {
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
             switch (requestCode) {
                 case 1000:
 
-                    EventBus.getDefault().post(result);
+                    homeFragment.onScanCallBack(result);
                     break;
                 default:
                     break;

@@ -221,7 +221,6 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 });
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanCallBack(String result) {
         // A purely numeric scan result is treated as a typed device number whose last four
         // characters are dropped to get the macno. For example, "123456789" becomes "12345".

@@ -13,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,6 +138,11 @@ public class StandInServer {
             } catch (IOException e) {
                 return json(Status.INTERNAL_ERROR, Store.fail(0, e.getMessage()));
             }
+        }
+        InputStream picture = uri.matches("/static/[a-z]+\\.png") ? StandInServer.class.getResourceAsStream("/standin/server" + uri) : null;
+        if (session.getMethod() == Method.GET && picture != null) {
+            // The placeholder pictures that the seeded stations, goods and about page name.
+            return NanoHTTPD.newChunkedResponse(Status.OK, "image/png", picture);
         }
         Matcher path = PATH.matcher(uri);
         if (!path.matches() || session.getMethod() != Method.POST) {

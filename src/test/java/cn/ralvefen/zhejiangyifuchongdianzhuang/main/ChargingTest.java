@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,6 +106,8 @@ public class ChargingTest extends StandInTest {
         StationInfoActivity activity = start(StationInfoActivity.class, intent);
         await(() -> text(activity, R.id.tv_type).length() > 0);
         assertEquals("0m", text(activity, R.id.tv_distance));
+        // The station's picture comes from the server.
+        await(() -> ((ImageView) activity.findViewById(R.id.iv_picture)).getDrawable() != null);
         assertEquals("24小时营业，停车前2小时免费\n\n电费：1.20\n服务费：0.80币\n预约费：1币/分钟", text(activity, R.id.tv_description));
 
         clickItem((RecyclerView) activity.findViewById(R.id.recycler), 1);

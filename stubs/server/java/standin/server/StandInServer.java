@@ -139,8 +139,9 @@ public class StandInServer {
                 return json(Status.INTERNAL_ERROR, Store.fail(0, e.getMessage()));
             }
         }
-        InputStream picture = uri.matches("/static/[a-z]+\\.png") ? StandInServer.class.getResourceAsStream("/standin/server" + uri) : null;
-        if (session.getMethod() == Method.GET && picture != null) {
+        InputStream picture = session.getMethod() == Method.GET && uri.matches("/static/[a-z]+\\.png")
+                ? StandInServer.class.getResourceAsStream("/standin/server" + uri) : null;
+        if (picture != null) {
             // The placeholder pictures that the seeded stations, goods and about page name.
             return NanoHTTPD.newChunkedResponse(Status.OK, "image/png", picture);
         }

@@ -90,6 +90,14 @@ public class MainTest extends StandInTest {
         return intent;
     }
 
+    /** Taps the home tab's scan with the camera allowed; the scanner's start, once it has opened. */
+    public static ShadowActivity.IntentForResult scan(MainActivity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.scan);
+        next(main, ScanActivity.class);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
     /** The last shown dialog of this type that is still up (the version check may come on top). */
     static Dialog dialog(Class<? extends Dialog> type) throws Exception {
         Predicate<Dialog> up = d -> type.isInstance(d) && d.isShowing();
@@ -199,11 +207,8 @@ public class MainTest extends StandInTest {
 
     @Test
     public void scanAsksForAnOpenOrderThenActsOnTheCode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = main("13800000001", "123456");
-        click(main, R.id.scan);
-        next(main, ScanActivity.class);
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult scan = scan(main);
         assertEquals(1000, scan.requestCode);
         assertEquals("暂无未完成的订单，请扫码充电", ShadowToast.getTextOfLatestToast());
 

@@ -2,13 +2,13 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.main;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.scan;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +26,6 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.activity.DoneActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.MainActivity;
-import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ScanActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.NotCompleteDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.ChargeRecordActivity;
@@ -140,12 +139,9 @@ public class OrdersTest extends StandInTest {
 
     @Test
     public void underwayShowsTheLiveOrderAndLeavesOnceChargingEnds() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = main("13800000001", "123456");
         // Charging starts from the home tab's scan of a single-gun pile.
-        click(main, R.id.scan);
-        next(main, ScanActivity.class);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(main).receiveResult(scan(main).intent, Activity.RESULT_OK,
                 new Intent().putExtra("result_string", "8004057720180001020001"));
         StartChargeActivity start = start(StartChargeActivity.class, next(main, StartChargeActivity.class));
         ActivityController<ChargeRecordActivity> records = Robolectric.buildActivity(ChargeRecordActivity.class).setup();

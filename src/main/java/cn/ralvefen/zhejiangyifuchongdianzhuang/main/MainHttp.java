@@ -50,7 +50,7 @@ public class MainHttp {
         HttpParams params = new HttpParams();
         params.put("api_name", "haveOrder");
         params.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPost("http://www.charging.example/Wxsite/Site/api", params, new MyConverter<WhetherOrderBean>(WhetherOrderBean.class) {
+        return mOkGoWrapper.rxPost("https://www.charging.example/Wxsite/Site/api", params, new MyConverter<WhetherOrderBean>(WhetherOrderBean.class) {
             @Override
             public WhetherOrderBean convert(String stringResponse) throws Throwable {
                 return new Gson().fromJson(stringResponse, WhetherOrderBean.class);
@@ -64,7 +64,7 @@ public class MainHttp {
         params.put("login_token", UserHelper.get().getToken());
         params.put("lat", lat);
         params.put("lng", lng);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, SearchBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, SearchBean.class);
     }
 
 
@@ -78,7 +78,7 @@ public class MainHttp {
         params.put("lat", lat);
         params.put("lng", lng);
         params.put("station_id", id);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, StationInfoBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, StationInfoBean.class);
     }
 
 
@@ -93,7 +93,7 @@ public class MainHttp {
         params.put("api_name", "infoGun");
         params.put("login_token", UserHelper.get().getToken());
         params.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, GunInfoBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, GunInfoBean.class);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MainHttp {
         params.put("api_name", "choiceGun");
         params.put("login_token", UserHelper.get().getToken());
         params.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, GunWithoutIntroBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, GunWithoutIntroBean.class);
     }
 
 
@@ -130,7 +130,7 @@ public class MainHttp {
         params.put("minute", minute);
         params.put("endtime", endTime);
         params.put("hatch", hatch);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, AppointOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, AppointOrderBean.class);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MainHttp {
         params.put("login_token", UserHelper.get().getToken());
         params.put("order_no", order_no);
         params.put("paytype", paytype);
-        return mOkGoWrapper.rxPost("http://www.charging.example/Wxsite/User/api", params, new MyConverter<AppointRechargeBean>(AppointRechargeBean.class) {
+        return mOkGoWrapper.rxPost("https://www.charging.example/Wxsite/User/api", params, new MyConverter<AppointRechargeBean>(AppointRechargeBean.class) {
             @Override
             public AppointRechargeBean convert(String stringResponse) throws Throwable {
                 return new Gson().fromJson(stringResponse, AppointRechargeBean.class);
@@ -167,7 +167,7 @@ public class MainHttp {
         if (!TextUtils.isEmpty(hatch) && !"0".equals(hatch)) {
             params.put("hatch", hatch);
         }
-        return mOkGoWrapper.rxPost("http://www.charging.example/Wxsite/Site/api", params, new MyConverter<OrderStartBean>(OrderStartBean.class) {
+        return mOkGoWrapper.rxPost("https://www.charging.example/Wxsite/Site/api", params, new MyConverter<OrderStartBean>(OrderStartBean.class) {
             @Override
             public OrderStartBean convert(String stringResponse) throws Throwable {
                 return new Gson().fromJson(stringResponse, OrderStartBean.class);
@@ -180,7 +180,7 @@ public class MainHttp {
         params.put("api_name", "deviceDetail");
         params.put("login_token", UserHelper.get().getToken());
         params.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, ChargeDeviceBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, ChargeDeviceBean.class);
     }
 
     @Deprecated
@@ -190,7 +190,7 @@ public class MainHttp {
         params.put("login_token", UserHelper.get().getToken());
         params.put("order_no", order_no);
         params.put("state", state);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, ChargeOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, ChargeOrderBean.class);
     }
 
 
@@ -205,7 +205,7 @@ public class MainHttp {
         params.put("api_name", "question");
         params.put("p", p);
         params.put("pagesize", pagesize);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Personal/api", params, ProblemListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Personal/api", params, ProblemListBean.class);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MainHttp {
         HttpParams params = new HttpParams();
         params.put("api_name", "questionDetal");
         params.put("id", id);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Personal/api", params, ProblemDetailsBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Personal/api", params, ProblemDetailsBean.class);
     }
 
     /**
@@ -226,7 +226,7 @@ public class MainHttp {
         HttpParams params = new HttpParams();
         params.put("api_name", "about");
         params.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Personal/api", params, ServicePhoneBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Personal/api", params, ServicePhoneBean.class);
     }
 
 
@@ -237,7 +237,7 @@ public class MainHttp {
         Params.put("api_name", "advert");
         Params.put("login_token", UserHelper.get().getToken());
         Params.put("type", 6);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Site/api", null, Params, AdvertBean.class, callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Site/api", null, Params, AdvertBean.class, callback);
     }
 
 
@@ -251,7 +251,7 @@ public class MainHttp {
         params.put("api_name", "updateToken");
         params.put("android_device_token", token);
         params.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", params, BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", params, BaseBean.class);
     }
 
     /**
@@ -268,7 +268,7 @@ public class MainHttp {
             params.put("hatch", hatch);
         }
         params.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, EnableTimeBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, EnableTimeBean.class);
     }
 
     /**
@@ -281,7 +281,7 @@ public class MainHttp {
         params.put("api_name", "getNumber");
         params.put("macno", macno);
         params.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, GunNumBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, GunNumBean.class);
     }
 
     /**
@@ -294,6 +294,6 @@ public class MainHttp {
         params.put("api_name", "checkVersion");
         params.put("login_token", UserHelper.get().getToken());
         params.put("version", version);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", params, VersionBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", params, VersionBean.class);
     }
 }

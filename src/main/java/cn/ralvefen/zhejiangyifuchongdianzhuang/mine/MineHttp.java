@@ -52,7 +52,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","getUserInfo");
         httpParams.put("login_token", UserHelper.get().getToken());
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null, httpParams, InfoBean.class, callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null, httpParams, InfoBean.class, callback);
 
     }
 
@@ -64,7 +64,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","recharge");
         httpParams.put("login_token", UserHelper.get().getToken());
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null, httpParams, RechargeBean.class, callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null, httpParams, RechargeBean.class, callback);
 
     }
 
@@ -78,7 +78,7 @@ public class MineHttp {
         httpParams.put("option_id", option_id);
         httpParams.put("paytype", 1);
         httpParams.put("scene", "app");
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null, httpParams, WxBean.class, callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null, httpParams, WxBean.class, callback);
     }
     /**
      * 支付宝支付
@@ -90,7 +90,7 @@ public class MineHttp {
         httpParams.put("option_id", option_id);
         httpParams.put("paytype", 2);
         httpParams.put("scene", "app");
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null, httpParams, AliPayBean.class, callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null, httpParams, AliPayBean.class, callback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","invite");
         httpParams.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", httpParams, InvitationBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", httpParams, InvitationBean.class);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MineHttp {
         httpParams.put("content", content);
         httpParams.put("img", img);
         httpParams.put("mobile", mobile);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", httpParams, BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", httpParams, BaseBean.class);
     }
 
     /**
@@ -126,7 +126,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "UploadImg");
         httpParams.putFileParams("pictures[]", fileList);
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Personal/api", httpParams, PictureBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Personal/api", httpParams, PictureBean.class);
     }
 
     /**
@@ -136,7 +136,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","mySign");
         httpParams.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", httpParams,BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", httpParams,BaseBean.class);
     }
 
     /**
@@ -146,7 +146,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","rule");
         httpParams.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", httpParams,MemberRuleBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", httpParams,MemberRuleBean.class);
 
     }
     /**
@@ -157,7 +157,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","getRemind");
         httpParams.put("login_token", UserHelper.get().getToken());
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/Site/api", httpParams,RemindBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/Site/api", httpParams,RemindBean.class);
 
     }
 
@@ -170,7 +170,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         File file = new File(url);
         httpParams.put("img", file);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
     }
 
     /**
@@ -181,7 +181,7 @@ public class MineHttp {
         httpParams.put("api_name","updateNickname");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("nickname", nickname);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
     }
 
     /**
@@ -193,7 +193,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("p", p);
         httpParams.put("pagesize", 20);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, ConsumptionBreakdownBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, ConsumptionBreakdownBean.class,callback);
     }
 
     /**
@@ -203,7 +203,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","about");
         httpParams.put("login_token", UserHelper.get().getToken());
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Personal/api", null,httpParams, AboutBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Personal/api", null,httpParams, AboutBean.class,callback);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("p", p);
         httpParams.put("pagesize", 20);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Goods/api", null,httpParams, RecordBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Goods/api", null,httpParams, RecordBean.class,callback);
     }
     /**
      * 商品订单详情
@@ -227,7 +227,7 @@ public class MineHttp {
         httpParams.put("api_name","orderDetails");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_sn", order_sn);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Goods/api", null,httpParams, OrderDetailsBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Goods/api", null,httpParams, OrderDetailsBean.class,callback);
     }
 
     /**
@@ -238,7 +238,7 @@ public class MineHttp {
         httpParams.put("api_name","receiveGoodsOrder");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_sn", order_sn);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Goods/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Goods/api", null,httpParams, BaseBean.class,callback);
     }
 
     /**
@@ -251,7 +251,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("p", p);
         httpParams.put("pagesize", 20);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Order/api", null,httpParams, ChargeRecordBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Order/api", null,httpParams, ChargeRecordBean.class,callback);
     }
 
     /**
@@ -263,7 +263,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("state", state);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Order/api", null,httpParams, CompleteBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Order/api", null,httpParams, CompleteBean.class,callback);
     }
     /**
      * 修改手机号
@@ -275,7 +275,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("mobile", mobile);
         httpParams.put("code", code);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, ModifyMobileBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, ModifyMobileBean.class,callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class MineHttp {
         httpParams.put("api_name","orderPay");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Site/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Site/api", null,httpParams, BaseBean.class,callback);
     }
     /**
      * 结束充电
@@ -296,7 +296,7 @@ public class MineHttp {
         httpParams.put("api_name","endRecharge");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Site/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Site/api", null,httpParams, BaseBean.class,callback);
     }
     /**
      * 取消订单
@@ -306,7 +306,7 @@ public class MineHttp {
         httpParams.put("api_name","cancelOrder");
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Order/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Order/api", null,httpParams, BaseBean.class,callback);
     }
 
     /**
@@ -316,7 +316,7 @@ public class MineHttp {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","getMinute");
         httpParams.put("login_token", UserHelper.get().getToken());
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, MinuteBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, MinuteBean.class,callback);
     }
 
     /**
@@ -328,7 +328,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("time", time);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/Order/api", null,httpParams, ExtendOrder.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Order/api", null,httpParams, ExtendOrder.class,callback);
     }
 
     /**
@@ -342,7 +342,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("paytype", paytype);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, BaseBean.class,callback);
     }
 
     /**
@@ -355,7 +355,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("paytype", "3");
-        return mOkGoWrapper.rxPostBean01("http://www.charging.example/Wxsite/User/api", httpParams,BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.charging.example/Wxsite/User/api", httpParams,BaseBean.class);
     }
 
     /**
@@ -369,7 +369,7 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("paytype", paytype);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, WxBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, WxBean.class,callback);
     }
     /**
      * 支付宝支付 延长计时订单充电
@@ -382,6 +382,6 @@ public class MineHttp {
         httpParams.put("login_token", UserHelper.get().getToken());
         httpParams.put("order_no", order_no);
         httpParams.put("paytype", paytype);
-        mOkGoWrapper.post("http://www.charging.example/Wxsite/User/api", null,httpParams, AliPayBean.class,callback);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/User/api", null,httpParams, AliPayBean.class,callback);
     }
 }

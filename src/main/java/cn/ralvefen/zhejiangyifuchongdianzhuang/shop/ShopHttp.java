@@ -50,7 +50,7 @@ public class ShopHttp {
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("p", page, new boolean[0]);
         Params.put("pagesize", pagesize, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/Goods/api", null, Params, GoodsListBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsListBean.class, callback);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ShopHttp {
         Params.put("api_name", "getGoodsDetails", new boolean[0]);
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("goods_id", goods_id, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/Goods/api", null, Params, GoodsDetailBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsDetailBean.class, callback);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ShopHttp {
         Params.put("p", page, new boolean[0]);
         Params.put("pagesize", pagesize, new boolean[0]);
         Params.put("scene", "app", new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/Goods/api", null, Params, IntegralDetailBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, IntegralDetailBean.class, callback);
     }
 
 
@@ -86,7 +86,7 @@ public class ShopHttp {
         Params.put("api_name", "confirmOrder", new boolean[0]);
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("goods_id", goods_id, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/Goods/api", null, Params, ConfirmOrderBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, ConfirmOrderBean.class, callback);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ShopHttp {
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("p", page, new boolean[0]);
         Params.put("pagesize", pagesize, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/User/api", null, Params, UserAddressListsBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, UserAddressListsBean.class, callback);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ShopHttp {
         Params.put("api_name", "delUserAddress", new boolean[0]);
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("id", id, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ShopHttp {
         Params.put("address", address, new boolean[0]);
         Params.put("location", location, new boolean[0]);
         Params.put("status", status, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ShopHttp {
         Params.put("api_name", "choiceUserAddress", new boolean[0]);
         Params.put("login_token", getToken(), new boolean[0]);
         Params.put("id", id, new boolean[0]);
-        mOkGoWrapper.post("http://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
     /**
@@ -149,6 +149,6 @@ public class ShopHttp {
         params.put("login_token", getToken(), new boolean[0]);
         params.put("goods_id", goods_id, new boolean[0]);
         params.put("address_id", address_id, new boolean[0]);
-        return mOkGoWrapper.rxPostBean01("http://www.backend.example/Wxsite/Goods/api", params, SubmitBean.class);
+        return mOkGoWrapper.rxPostBean01("https://www.backend.example/Wxsite/Goods/api", params, SubmitBean.class);
     }
 }

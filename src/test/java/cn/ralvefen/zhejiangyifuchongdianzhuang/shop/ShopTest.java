@@ -89,6 +89,29 @@ public class ShopTest extends StandInTest {
         assertEquals("1", next.getStringExtra("goods_id"));
     }
 
+    static final String CLOSED = "http://127.0.0.1:1";
+
+    @Test
+    public void anOrderThatFailedToLoadSaysSoAndStillSubmitsThePickedAddress() throws Exception {
+        OkGoWrapper.instance().setServer(CLOSED);
+        ConfirmOrderActivity order = start(ConfirmOrderActivity.class, goods("1"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        click(order.findViewById(R.id.tv_commit));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        OkGoWrapper.instance().setServer(server.baseUrl());
+        click(order.findViewById(R.id.fl_address));
+        IntentForResult pick = forResult(order);
+        DeliveryAddressActivity list = start(DeliveryAddressActivity.class, pick.intent);
+        click(row(list, R.id.recycler, 1));
+        answer(order, pick, list);
+        click(order.findViewById(R.id.tv_commit));
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        RecordDetailsActivity record = start(RecordDetailsActivity.class, shadowOf(order).getNextStartedActivity());
+        await(() -> text(record.getWindow().getDecorView(), R.id.name_tv).equals("收货人：李四  13900000002"));
+    }
+
     @Test
     public void theOrderSubmitsThePickedAddressAndOpensItsRecordAndSpendsThePoints() throws Exception {
         ConfirmOrderActivity order = start(ConfirmOrderActivity.class, goods("1"));

@@ -53,7 +53,11 @@ public class ConfirmOrderActivity extends BaseActivity {
     TextView mTvCommit;
     private String goodsid;
 
-    ConfirmOrderBean.DataBean.AddressDataBean mAddressDataBean;
+    /**
+     * Blank until the order loads, so after a failed load submit sends no address id, and a picked
+     * address still sets one.
+     */
+    ConfirmOrderBean.DataBean.AddressDataBean mAddressDataBean = new ConfirmOrderBean.DataBean.AddressDataBean();
     ConfirmOrderBean.DataBean.OrderDataBean mOrderDataBean;
 
     @Override
@@ -86,7 +90,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable throwable) {
-
+                showOneToast(message);
             }
         });
     }

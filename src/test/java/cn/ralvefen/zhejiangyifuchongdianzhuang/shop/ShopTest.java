@@ -92,6 +92,15 @@ public class ShopTest extends StandInTest {
     static final String CLOSED = "http://127.0.0.1:1";
 
     @Test
+    public void goodsDetailsThatFailedToLoadStillOpenTheirOrder() throws Exception {
+        OkGoWrapper.instance().setServer(CLOSED);
+        GoodsDetailsActivity a = start(GoodsDetailsActivity.class, goods("1"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(a.findViewById(R.id.tv_right));
+        assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("goods_id"));
+    }
+
+    @Test
     public void anOrderThatFailedToLoadSaysSoAndStillSubmitsThePickedAddress() throws Exception {
         OkGoWrapper.instance().setServer(CLOSED);
         ConfirmOrderActivity order = start(ConfirmOrderActivity.class, goods("1"));

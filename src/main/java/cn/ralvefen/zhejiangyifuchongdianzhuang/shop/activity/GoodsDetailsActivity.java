@@ -182,8 +182,8 @@ public class GoodsDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_right:
                 Intent intent = new Intent(getActivity(),ConfirmOrderActivity.class);
-                // Uses the id from the last successful load, which sets mDataBean.
-                intent.putExtra("goods_id",mDataBean.id);
+                // Uses the id this screen was opened with, so it works before or without a loaded mDataBean.
+                intent.putExtra("goods_id",goodsid);
                 startActivity(intent);
                 break;
         }

@@ -195,7 +195,7 @@ public class ShopTest extends StandInTest {
     }
 
     @Test
-    public void theAddressListPagesOn() throws Exception {
+    public void theAddressListPagesOnAfterAFailedPage() throws Exception {
         final int[] added = new int[1];
         for (int i = 0; i < 9; i++) {
             ShopHttp.get().AddUserAddress(null, "收件人" + i, "1370000000" + i, "浙江省杭州市西湖区", "文一路" + i + "号", "0",
@@ -214,8 +214,17 @@ public class ShopTest extends StandInTest {
         DeliveryAddressActivity list = addresses();
         RecyclerView rows = list.findViewById(R.id.recycler);
         await(() -> rows.getAdapter().getItemCount() == 10);
-        dragPastTheEnd(rows, (SmartRefreshLayout) list.findViewById(R.id.refresh));
+        failThenLoadMore(rows, (SmartRefreshLayout) list.findViewById(R.id.refresh));
         await(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
+    /** Drags past the end while the server is out of reach, and once more when it is back. */
+    static void failThenLoadMore(RecyclerView rows, SmartRefreshLayout refresh) throws Exception {
+        OkGoWrapper.instance().setServer(CLOSED);
+        dragPastTheEnd(rows, refresh);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        OkGoWrapper.instance().setServer(server.baseUrl());
+        dragPastTheEnd(rows, refresh);
     }
 
     @Test

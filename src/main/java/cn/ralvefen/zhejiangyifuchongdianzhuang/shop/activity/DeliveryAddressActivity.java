@@ -101,6 +101,12 @@ public class DeliveryAddressActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable tr) {
                 showOneToast(message);
+                // A failed load-more is rolled back so the next one asks for the same page, and its
+                // indicator is stopped here, since onFinish then sees the page rolled back.
+                if (page > 1) {
+                    mRefresh.finishLoadMore();
+                    page--;
+                }
             }
 
             @Override

@@ -17,6 +17,7 @@ import cn.ralvefen.commonlibrary.okgo.callback.Bean01Callback;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.base.BaseBean;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.RecordDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.AddAddressActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.ConfirmOrderActivity;
@@ -264,5 +265,19 @@ public class ShopTest extends StandInTest {
         assertEquals("+30", text(gain, R.id.tv_integral));
         assertEquals("兑换商品：充电枪收纳盒", text(spend, R.id.title));
         assertEquals("-200", text(spend, R.id.tv_integral));
+    }
+
+    @Test
+    public void thePointsHistoryPagesOnAfterAFailedPage() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            String phone = "1390000010" + i;
+            LoginHttp.get().getVer(phone).blockingFirst();
+            LoginHttp.get().register(phone, server.sentCode(phone), "123456", "INV1001").blockingFirst();
+        }
+        CreditDetailsActivity a = start(CreditDetailsActivity.class, new Intent());
+        RecyclerView rows = a.findViewById(R.id.recycler);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        failThenLoadMore(rows, (SmartRefreshLayout) a.findViewById(R.id.refresh));
+        await(() -> rows.getAdapter().getItemCount() == 11);
     }
 }

@@ -87,7 +87,7 @@ public class CreditDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before loading and is not rolled back if the request fails.
+                // The page is advanced before loading, and onFailure rolls it back if the request fails.
                 page++;
                 initData();
             }
@@ -110,6 +110,12 @@ public class CreditDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable throwable) {
                 showOneToast(message);
+                // A failed load-more stops its indicator here, since onFinish then sees the page
+                // rolled back.
+                if (page > 1) {
+                    refreshLayout.finishLoadMore();
+                    page--;
+                }
             }
 
             @Override

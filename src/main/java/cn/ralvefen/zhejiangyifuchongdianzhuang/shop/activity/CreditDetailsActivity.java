@@ -33,10 +33,10 @@ public class CreditDetailsActivity extends BaseActivity {
     RefreshLayout refreshLayout;
     private CreditDetailsAdapter adapter;
     /**
-     * This field is static, so every instance of this screen shares the page. It is reset to 1
-     * only by a refresh.
+     * Each instance of this screen starts at page 1, so its first load in onCreate asks for page 1
+     * like the refresh does. It is reset to 1 only by a refresh.
      */
-    private static int page = 1;
+    private int page = 1;
     private static final int pageSize = 10;
 
     @Override

@@ -72,7 +72,14 @@ public class AddressParser {
         JsonParser parser = new JsonParser();
         // The top level must be an array of province objects, otherwise getAsJsonArray throws
         // IllegalStateException.
-        JsonArray asJsonArray = parser.parse(jsonReader).getAsJsonArray();
+        // The whole array is read here, so the reader and the asset stream under it are closed
+        // right after, whether or not the parse succeeds.
+        JsonArray asJsonArray = null;
+        try (JsonReader reader = jsonReader) {
+            asJsonArray = parser.parse(reader).getAsJsonArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Iterator iterator = asJsonArray.iterator();
 
         while (iterator.hasNext()) {

@@ -3,6 +3,9 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.main;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.scan;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.awaitOfflineToast;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.offline;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapAlipayThatErrs;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ExtendOrder;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.lengthenDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -265,6 +269,26 @@ public class OrdersTest extends StandInTest {
         assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(3, done.getIntExtra("flag", 0));
         assertEquals("5.00", balance("13800000001", "123456"));
+    }
+
+    @Test
+    public void payOrderSaysWhenAPaymentCannotStartAndLeavesTheBusOnDestroy() throws Exception {
+        login("13800000001", "123456");
+        String booking = book(FAST_PILE);
+        MainHttp.get().recharge(booking, "3").blockingFirst();
+        ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class,
+                PayOrderActivity.newIntent(RuntimeEnvironment.getApplication(), extend(booking), "15")).setup();
+        PayOrderActivity pay = controller.get();
+        tapAlipayThatErrs(pay);
+        offline();
+        for (int way : new int[] {R.id.bag_tv, R.id.ali_tv, R.id.wx_tv}) {
+            ShadowToast.reset();
+            click(pay, way);
+            awaitOfflineToast();
+        }
+        assertFalse(pay.isFinishing());
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(pay));
     }
 
     @Test

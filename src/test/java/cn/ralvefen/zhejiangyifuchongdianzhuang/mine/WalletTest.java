@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.ConsumptionBreakdownActivity;
@@ -25,10 +26,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +55,28 @@ public class WalletTest extends StandInTest {
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a closed port, as when the network is down. */
+    static void offline() {
+        OkGoWrapper.instance().setServer("http://127.0.0.1:1");
+    }
+
+    /** Awaits the toast that says a request could not reach the closed port. */
+    static void awaitOfflineToast() throws Exception {
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+    }
+
+    /** Taps Alipay while the Alipay helper answers an error instead of a result. */
+    static void tapAlipayThatErrs(Activity pay) throws Exception {
+        ShadowToast.reset();
+        RxJavaPlugins.setOnSingleAssembly(single -> single instanceof SingleFromCallable ? Single.error(new IllegalStateException("Alipay")) : single);
+        try {
+            click(pay, R.id.ali_tv);
+            await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaPlugins.setOnSingleAssembly(null);
+        }
     }
 
     @Test
@@ -84,13 +113,17 @@ public class WalletTest extends StandInTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void payActivityPaysByAlipayAndHandsWeChatToTheSdk() throws Exception {
+    private static Intent pay() {
         RechargeBean.DataBean pack = new RechargeBean.DataBean();
         pack.option_id = "2";
         pack.money = "100";
         pack.give_money = "10";
-        Activity pay = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(RuntimeEnvironment.getApplication(), pack)).setup().get();
+        return PayActivity.newIntent(RuntimeEnvironment.getApplication(), pack);
+    }
+
+    @Test
+    public void payActivityPaysByAlipayAndHandsWeChatToTheSdk() throws Exception {
+        Activity pay = Robolectric.buildActivity(PayActivity.class, pay()).setup().get();
         assertEquals("已选套餐：充100充电币送10充电币", text(pay, R.id.give_money_tv));
         assertEquals(View.GONE, pay.findViewById(R.id.bag_tv).getVisibility());
 
@@ -119,5 +152,21 @@ public class WalletTest extends StandInTest {
         assertTrue(entry.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payActivitySaysWhenAPaymentCannotStartAndLeavesTheBusOnDestroy() throws Exception {
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, pay()).setup();
+        PayActivity pay = controller.get();
+        tapAlipayThatErrs(pay);
+        assertFalse(pay.isFinishing());
+        offline();
+        for (int way : new int[] {R.id.ali_tv, R.id.wx_tv}) {
+            ShadowToast.reset();
+            click(pay, way);
+            awaitOfflineToast();
+        }
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(pay));
     }
 }

@@ -126,6 +126,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onFailure(String s, Throwable throwable) {
                         dismissWaitingDialog();
+                        showOneToast(s);
                     }
                 });
                 break;
@@ -142,6 +143,7 @@ public class PayActivity extends BaseActivity {
                     @Override
                     public void onFailure(String s, Throwable throwable) {
                         dismissWaitingDialog();
+                        showOneToast(s);
                     }
                 });
                 break;
@@ -159,7 +161,8 @@ public class PayActivity extends BaseActivity {
                 .subscribe(new BiConsumer<AliPayResult, Throwable>() {
                     @Override
                     public void accept(AliPayResult aliPayResult, Throwable throwable) throws Exception {
-                        String resultStatus = aliPayResult.getResultStatus();
+                        // An error from the helper comes without a result and counts as unpaid.
+                        String resultStatus = aliPayResult == null ? null : aliPayResult.getResultStatus();
                         Log.i("xyz", "accept: " + resultStatus);
                         // Only the status string "9000" counts as success. Any other status keeps
                         // the screen open.
@@ -192,5 +195,11 @@ public class PayActivity extends BaseActivity {
         // in onMessageEvent.
         mIWXAPI.sendReq(req);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

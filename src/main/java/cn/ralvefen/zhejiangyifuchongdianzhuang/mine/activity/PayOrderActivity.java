@@ -145,6 +145,7 @@ public class PayOrderActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message, Throwable tr) {
                         dismissWaitingDialog();
+                        showOneToast(message);
                     }
                 });
                 break;
@@ -160,6 +161,7 @@ public class PayOrderActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message, Throwable tr) {
                         dismissWaitingDialog();
+                        showOneToast(message);
                     }
                 });
                 break;
@@ -222,10 +224,10 @@ public class PayOrderActivity extends BaseActivity {
                         }
                     }
 
-                    // Failure is ignored. No dialog was opened yet, so there is nothing to close.
+                    // No dialog was opened yet, so there is nothing to close.
                     @Override
                     public void onFailure(String message, Throwable tr) {
-
+                        showOneToast(message);
                     }
                 });
                 break;
@@ -246,9 +248,10 @@ public class PayOrderActivity extends BaseActivity {
                 .subscribe(new BiConsumer<AliPayResult, Throwable>() {
                     @Override
                     public void accept(AliPayResult aliPayResult, Throwable throwable) throws Exception {
-                        // Only status "9000" is treated as success. Every other status shows a
-                        // failure toast and keeps the screen open.
-                        String resultStatus = aliPayResult.getResultStatus();
+                        // Only status "9000" is treated as success. Every other status, and an
+                        // error that comes without a result, shows a failure toast and keeps the
+                        // screen open.
+                        String resultStatus = aliPayResult == null ? null : aliPayResult.getResultStatus();
 
                         if (TextUtils.equals(resultStatus, "9000")) {
                             showToast("支付成功");
@@ -277,6 +280,12 @@ public class PayOrderActivity extends BaseActivity {
         req.sign = bean.wechatpay.data.sign;
         req.extData = "app data"; // optional
         mIWXAPI.sendReq(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -41,6 +41,8 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ExtendOrder;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.lengthenDialog;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +141,33 @@ public class OrdersTest extends StandInTest {
                 assertEquals(opens[i][1], open.getStringExtra("order_no"));
             }
         }
+        // The row that labelled the extension, bound again to the charging order, drops the label.
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        assertEquals("延长预约", ((TextView) reused.itemView.findViewById(R.id.state_tv)).getText().toString());
+        list.getAdapter().bindViewHolder(reused, 2);
+        assertEquals("", ((TextView) reused.itemView.findViewById(R.id.state_tv)).getText().toString());
+    }
+
+    @Test
+    public void chargeRecordsEndLoadMoreAfterAnEmptyFirstPageAndSayWhenTheyFail() throws Exception {
+        LoginHttp.get().getVer("13900000077").blockingFirst();
+        LoginHttp.get().register("13900000077", server.sentCode("13900000077"), "abc123", "").blockingFirst();
+        login("13900000077", "abc123");
+        ChargeRecordActivity records = start(ChargeRecordActivity.class, new Intent());
+        RecyclerView list = records.findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh);
+        await(() -> !refresh.isRefreshing());
+        // The new user's first booking is the first row; load-more asks for page 1 again.
+        book(FREE_PILE);
+        dragPastTheEnd(list, refresh);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        dragPastTheEnd(list, refresh);
+        await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+
+        offline();
+        SmartRefreshLayout failed = start(ChargeRecordActivity.class, new Intent()).findViewById(R.id.refresh);
+        awaitOfflineToast();
+        assertFalse(failed.isRefreshing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.ConsumptionBreakdownActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.PayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
@@ -29,6 +30,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -111,6 +114,27 @@ public class WalletTest extends StandInTest {
         ((SmartRefreshLayout) log.findViewById(R.id.refresh)).onNestedScroll(list, 0, 10, 0, 0);
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moneyLogEndsLoadMoreAfterAnEmptyFirstPageAndSaysWhenItFails() throws Exception {
+        login("13800000002", "654321");
+        ConsumptionBreakdownActivity log = start(ConsumptionBreakdownActivity.class, new Intent());
+        RecyclerView list = log.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = log.findViewById(R.id.refresh);
+        await(() -> !refresh.isRefreshing());
+        // A booking fee paid in coins is the log's first row; load-more asks for page 1 again.
+        String hour = String.valueOf((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24);
+        MainHttp.get().recharge(MainHttp.get().appoint("800405772018000101", "0", hour, "0", "5", "1").blockingFirst().getData().getOrder_no(), "3").blockingFirst();
+        dragPastTheEnd(list, refresh);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        dragPastTheEnd(list, refresh);
+        await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+
+        offline();
+        SmartRefreshLayout failed = start(ConsumptionBreakdownActivity.class, new Intent()).findViewById(R.id.refresh);
+        awaitOfflineToast();
+        assertFalse(failed.isRefreshing());
     }
 
     private static Intent pay() {

@@ -153,6 +153,8 @@ public class ChargeRecordActivity extends BaseActivity {
                         page++;
                     }
                     mRefresh.finishRefresh();
+                    // Load-more asks for page 1 too while page 1 has come back empty.
+                    mRefresh.finishLoadMore();
                 } else {
                     if (info == null || info.size() == 0) {
                         // A later page that comes back empty only shows a toast. The list and page
@@ -168,6 +170,9 @@ public class ChargeRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable tr) {
+                showOneToast(message);
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }

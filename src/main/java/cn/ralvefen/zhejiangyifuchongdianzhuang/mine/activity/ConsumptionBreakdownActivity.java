@@ -110,6 +110,8 @@ public class ConsumptionBreakdownActivity extends BaseActivity {
                         page++;
                     }
                     mRefresh.finishRefresh();
+                    // Load-more asks for page 1 too while page 1 has come back empty.
+                    mRefresh.finishLoadMore();
                 } else {
                     // An empty later page keeps the list and page unchanged and only shows the
                     // no-more-data toast.
@@ -125,7 +127,9 @@ public class ConsumptionBreakdownActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable tr) {
-
+                showOneToast(message);
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }

@@ -41,7 +41,8 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter<ChargeRecordBean.Da
         holder.setText(R.id.time_tv, formatter.format(infoBean.ctime * 1000));
         TextView type_tv = holder.getText(R.id.type_tv);
         // A state outside 1 to 8 sets nothing here, so the status view keeps what a reused holder
-        // last showed; state_tv is only set for 6 and 7.
+        // last showed; state_tv is cleared and only labelled again for 6 and 7.
+        holder.setText(R.id.state_tv, "");
         switch (infoBean.state) {
             case 1: //进行中
                 type_tv.setText("进行中");

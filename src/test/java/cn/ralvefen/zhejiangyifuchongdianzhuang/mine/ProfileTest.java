@@ -3,6 +3,9 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.answer;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.forResult;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.row;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.answering;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.awaitOfflineToast;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +34,9 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UpdataNameActivcity
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.InfoBean;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +79,33 @@ public class ProfileTest extends StandInTest {
 
         RecordDetailsActivity again = start(RecordDetailsActivity.class, open);
         await(() -> ShopTest.text(again.getWindow().getDecorView(), R.id.type_tv).equals("已完成..."));
+    }
+
+    @Test
+    public void theExchangeRecordsAskAgainForAPageThatFailedAndTheDetailsSayWhyTheyAreEmpty() throws Exception {
+        // One row a page, named by its page; page 2 fails the first time it is asked for.
+        boolean[] failed = {false};
+        NanoHTTPD fake = answering(form -> {
+            if ("2".equals(form.get("p")) && !failed[0]) {
+                failed[0] = true;
+                return "{\"code\":0,\"msg\":\"服务器繁忙\"}";
+            }
+            return "{\"code\":1,\"data\":[{\"name\":\"第" + form.get("p") + "页\",\"add_time\":0}]}";
+        });
+        RecordActivity records = start(RecordActivity.class, new Intent());
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        dragPastTheEnd(list, refresh);
+        await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        dragPastTheEnd(list, refresh);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(ShopTest.text(row(records, R.id.recycler_view, 1), R.id.name_tv).startsWith("第2页"));
+        fake.stop();
+
+        offline();
+        start(RecordDetailsActivity.class, RecordDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "GO1"));
+        awaitOfflineToast();
     }
 
     @Test

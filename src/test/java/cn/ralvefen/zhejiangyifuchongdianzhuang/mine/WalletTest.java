@@ -32,6 +32,11 @@ import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -68,6 +73,24 @@ public class WalletTest extends StandInTest {
     /** Awaits the toast that says a request could not reach the closed port. */
     static void awaitOfflineToast() throws Exception {
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+    }
+
+    /** Points the app at a server that answers each request with the reply to its form fields. */
+    static NanoHTTPD answering(Function<Map<String, String>, String> reply) throws Exception {
+        NanoHTTPD fake = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    session.parseBody(new HashMap<String, String>());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", reply.apply(session.getParms()));
+            }
+        };
+        fake.start();
+        OkGoWrapper.instance().setServer("http://127.0.0.1:" + fake.getListeningPort());
+        return fake;
     }
 
     /** Taps Alipay while the Alipay helper answers an error instead of a result. */

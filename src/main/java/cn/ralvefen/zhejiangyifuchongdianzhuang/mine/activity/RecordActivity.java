@@ -127,13 +127,20 @@ public class RecordActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable tr) {
                 showOneToast(message);
+                if (page > 1) {
+                    // A failed load-more asks for the same page next time, and stops its own
+                    // indicator here, since page may now be 1.
+                    page--;
+                    mRefresh.finishLoadMore();
+                }
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // page still decides which gesture started this request, so only that indicator
-                // (pull-down refresh or load-more) is stopped.
+                // (pull-down refresh or load-more) is stopped; a failed load-more has put page
+                // back and stopped its own.
                 if(page == 1){
                     mRefresh.finishRefresh();
                 }else {

@@ -113,6 +113,7 @@ public class RecordDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable tr) {
                 dismissWaitingDialog();
+                showOneToast(message);
             }
         });
     }

@@ -117,6 +117,9 @@ public class LoginTest extends StandInTest {
         type(update, R.id.phone_et, "13900000002");
         click(update, R.id.code_tv);
         await(() -> server.sentCode("13900000002") != null);
+        type(update, R.id.code_et, "0");
+        click(update, R.id.save_tv);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(update, R.id.code_et, server.sentCode("13900000002"));
         click(update, R.id.save_tv);
         Intent again = next(update, LoginActivity.class);

@@ -130,7 +130,7 @@ public class UpdataPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String message, Throwable tr) {
-
+                    showOneToast(message);
                 }
 
                 @Override

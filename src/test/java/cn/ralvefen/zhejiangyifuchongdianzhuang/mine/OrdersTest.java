@@ -3,6 +3,7 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.main;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.scan;
+import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.answering;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.awaitOfflineToast;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.offline;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapAlipayThatErrs;
@@ -42,6 +43,8 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.lengthenDialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -200,6 +203,21 @@ public class OrdersTest extends StandInTest {
         // The home tab takes no order number for a scanned code.
         assertFalse(ShadowToast.showedToast("获取二维码错误，请重新扫码"));
         records.destroy();
+    }
+
+    @Test
+    public void underwayShowsTheOrderNumbersThatALaterPollBrings() throws Exception {
+        int[] polls = {0};
+        NanoHTTPD fake = answering(form -> {
+            String no = ++polls[0] > 1 ? "CD1" : "";
+            return "{\"code\":1,\"data\":{\"info\":{\"state\":1,\"start_time\":0,\"master_order_no\":\"" + no
+                    + "\",\"extend_order_no\":\"" + no + "\"}}}";
+        });
+        UnderwayActivity underway = start(UnderwayActivity.class, UnderwayActivity.newIntent(RuntimeEnvironment.getApplication(), "CD1", 1));
+        await(() -> "CD1".equals(text(underway, R.id.lengthen_order_tv)));
+        assertEquals(View.VISIBLE, underway.findViewById(R.id.recharge_order_number_fl).getVisibility());
+        assertEquals(View.VISIBLE, underway.findViewById(R.id.lengthen_order_fl).getVisibility());
+        fake.stop();
     }
 
     @Test

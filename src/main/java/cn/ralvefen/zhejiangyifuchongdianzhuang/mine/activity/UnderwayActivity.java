@@ -167,15 +167,16 @@ public class UnderwayActivity extends BaseActivity {
         mPriceTv.setText(data.price);
         mAddressTv.setText(data.address_spe);
         mAboutOrderTv.setText(data.book_order_no);
-        // Rows hidden here are never made visible again. An order number that is empty on one poll
-        // hides its row for the rest of the page's life.
+        // An order number that is empty on one poll hides its row until a later poll brings one.
         if (!TextUtils.isEmpty(data.master_order_no)) {
             mRechargeOrderNumberTv.setText(data.master_order_no);
+            mRechargeOrderNumberFl.setVisibility(View.VISIBLE);
         } else {
             mRechargeOrderNumberFl.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.extend_order_no)) {
             mLengthenOrderTv.setText(data.extend_order_no);
+            mLengthenOrderFl.setVisibility(View.VISIBLE);
         } else {
             mLengthenOrderFl.setVisibility(View.GONE);
         }

@@ -40,6 +40,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UnderwayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ExtendOrder;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.lengthenDialog;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -344,8 +345,19 @@ public class OrdersTest extends StandInTest {
         assertEquals("设置成功", text(set, R.id.title));
         assertEquals(View.GONE, set.findViewById(R.id.tv_confirm).getVisibility());
 
-        Robolectric.buildActivity(DoneActivity.class, new Intent().putExtra("flag", 2)).setup();
-        assertEquals("是否直接导航去该电站？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText());
+        PrefUtil.getDefault().saveString("address", "中山北路西湖文化广场B1停车场");
+        PrefUtil.getDefault().saveString("lat", "30.2741");
+        PrefUtil.getDefault().saveString("lng", "120.165");
+        ActivityController<DoneActivity> booked = Robolectric.buildActivity(DoneActivity.class, new Intent().putExtra("flag", 2)).setup();
+        Dialog navigate = ShadowDialog.getLatestDialog();
+        assertEquals("是否直接导航去该电站？", ((TextView) navigate.findViewById(R.id.tv_title)).getText());
+        clickIn(navigate, R.id.tv_confirm);
+        Dialog maps = ShadowDialog.getLatestDialog();
+        assertTrue(maps instanceof TakePhotoDialog);
+        // Leaving the screen, as for the home button, takes both dialogs with it.
+        booked.pause().stop();
+        assertFalse(navigate.isShowing());
+        assertFalse(maps.isShowing());
 
         login("13800000001", "123456");
         ActivityController<ChargeRecordActivity> records = Robolectric.buildActivity(ChargeRecordActivity.class).setup();

@@ -36,6 +36,7 @@ public class DoneActivity extends BaseActivity {
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     private ChooseDialog dialog;
+    private TakePhotoDialog mapDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class DoneActivity extends BaseActivity {
                 initTitle("预约成功");
                 tvPrompt.setText("预约成功!");
                 tvConfirm.setVisibility(View.VISIBLE);
-                ChooseDialog chooseDialog = new ChooseDialog(this);
+                ChooseDialog chooseDialog = dialog = new ChooseDialog(this);
                 chooseDialog.setTitle("是否直接导航去该电站？");
                 chooseDialog.setCallBack(new ChooseDialog.CallBack() {
                     @Override
@@ -70,7 +71,7 @@ public class DoneActivity extends BaseActivity {
                         // Navigation is offered only when address, lat and lng were all stored.
                         // Otherwise confirm does nothing here.
                         if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
-                            TakePhotoDialog takePhotoDialog = new TakePhotoDialog(DoneActivity.this);
+                            TakePhotoDialog takePhotoDialog = mapDialog = new TakePhotoDialog(DoneActivity.this);
                             // TakePhotoDialog is reused as a three-option picker. Its first
                             // callback opens Gaode and its second opens Baidu, whatever the method
                             // names say.
@@ -165,14 +166,17 @@ public class DoneActivity extends BaseActivity {
     }
 
     /**
-     * This screen never survives being left, because onStop always finishes it. The field dialog
-     * is dismissed first so its window does not outlive the activity.
+     * This screen never survives being left, because onStop always finishes it. The field dialogs
+     * are dismissed first so their windows do not outlive the activity.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (mapDialog != null && mapDialog.isShowing()) {
+            mapDialog.dismiss();
         }
         finish();
     }

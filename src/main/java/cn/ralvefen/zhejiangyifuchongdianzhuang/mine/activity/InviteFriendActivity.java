@@ -22,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -53,7 +54,13 @@ public class InviteFriendActivity extends BaseActivity {
     }
 
     private void initInvitation() {
-        MineHttp.get().getInvitationInfo().map(new Function<InvitationBean, InvitationBean.DataBean>() {
+        // RxJava 2 carries no null: a reply without data goes no further, and the views stay empty.
+        MineHttp.get().getInvitationInfo().filter(new Predicate<InvitationBean>() {
+            @Override
+            public boolean test(InvitationBean invitationBean) throws Exception {
+                return invitationBean.getData() != null;
+            }
+        }).map(new Function<InvitationBean, InvitationBean.DataBean>() {
             @Override
             public InvitationBean.DataBean apply(InvitationBean invitationBean) throws Exception {
                 return invitationBean.getData();

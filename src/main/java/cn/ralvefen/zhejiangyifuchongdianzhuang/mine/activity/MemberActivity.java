@@ -16,6 +16,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -53,7 +54,14 @@ public class MemberActivity extends BaseActivity {
     }
 
     private void initMemberRule() {
+        // RxJava 2 carries no null: a reply without data goes no further, and the grade stays.
         MineHttp.get().getMemberRule()
+                .filter(new Predicate<MemberRuleBean>() {
+                    @Override
+                    public boolean test(MemberRuleBean memberRuleBean) throws Exception {
+                        return memberRuleBean.getData() != null;
+                    }
+                })
                 .map(new Function<MemberRuleBean, MemberRuleBean.DataBean>() {
                     @Override
                     public MemberRuleBean.DataBean apply(MemberRuleBean memberRuleBean) throws Exception {

@@ -2,6 +2,7 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
+import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.AppointOrderBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.EnableTimeBean;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.TimeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.WhetherOrderBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.activity.DoneActivity;
@@ -30,10 +36,14 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ConfirmPayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StationInfoActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter.AppointTimeAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.ChooseDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.IsNavDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.UnderwayActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The station, gun, start-charging, booking and booking-payment screens against the stand-in
@@ -66,6 +82,16 @@ public class ChargingTest extends StandInTest {
 
     private static void assertStarted(Activity activity, Class<?> screen) {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Requests go to a closed port, as when the network is down, or again to the stand-in. */
+    public static void offline(boolean down) {
+        OkGoWrapper.instance().setServer(down ? "http://127.0.0.1:1" : server.baseUrl());
+    }
+
+    /** The latest toast is the message of a request that found the network down. */
+    public static boolean failedToConnect() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1");
     }
 
     private static int users;
@@ -275,4 +301,51 @@ public class ChargingTest extends StandInTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aGunWhoseTimesFailToLoadIsNotChosenAndTheWheelStartsAtTheShownDuration() throws Exception {
+        newUser();
+        ChooseAppointmentTimeActivity activity = start(ChooseAppointmentTimeActivity.class, "macno", "800405772018000101");
+        RecyclerView guns = (RecyclerView) activity.findViewById(R.id.recycler);
+        await(() -> guns.getAdapter().getItemCount() == 2);
+        offline(true);
+        clickItem(guns, 0);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(failedToConnect());
+        click(activity.findViewById(R.id.tv_week));
+        assertEquals("请选择充电枪", ShadowToast.getTextOfLatestToast());
+
+        offline(false);
+        clickItem(guns, 1);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pick(activity, R.id.tv_end, 2);
+        clickItem(guns, 0);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(activity.findViewById(R.id.tv_end));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView wheel = (ListView) content.findViewById(R.id.wheel_view);
+        TextView current = (TextView) wheel.getAdapter().getView(2, null, wheel);
+        assertEquals("90", current.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.green_color), current.getCurrentTextColor());
+        click(content.findViewById(R.id.tv_complete));
+        assertEquals("预约时间：90分钟", text(activity, R.id.tv_end));
+    }
+
+    @Test
+    public void aReusedTimeRowTakesTheLookOfItsNewSlot() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppointTimeAdapter adapter = new AppointTimeAdapter(activity);
+        TimeBean booked = new TimeBean();
+        booked.setStatus(1);
+        adapter.setNewData(Arrays.asList(booked, new TimeBean()));
+        adapter.currentPosition = 1;
+        BaseRecyclerAdapter.CommonHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertFalse(row.itemView.isSelected());
+        adapter.currentPosition = -1;
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(activity.getResources().getColor(R.color.color_333), row.getText(R.id.tv_time).getCurrentTextColor());
+    }
+
 }

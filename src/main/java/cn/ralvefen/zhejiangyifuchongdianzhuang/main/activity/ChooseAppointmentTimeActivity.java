@@ -251,6 +251,12 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable tr) {
+                        showOneToast(message);
+                        // Without this gun's times no gun counts as chosen, so the time rows ask
+                        // for a gun again instead of showing another gun's popup or none.
+                        ChooseAppointmentTimeActivity.this.hatch = 0;
+                        adapter.currentPosition = -1;
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -435,7 +441,9 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
             }
         });
 
-        wheelView.setCurrentItem(0);
+        // The wheel starts at the duration that is shown and sent, or at the first entry when this
+        // gun does not offer it.
+        wheelView.setCurrentItem(Math.max(0, endTimes.indexOf(endTime)));
         popupWindow = new PopupWindow(conentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,13 @@ public class AppointTimeAdapter extends BaseRecyclerAdapter<TimeBean> {
         TimeBean data = getItem(position);
         TextView text = holder.getText(R.id.tv_time);
         text.setText(data.getTime());
-        // A slot with a non-zero status never has selection applied here, even if currentPosition
-        // points at it.
+        // A slot with a non-zero status is never selected, even if currentPosition points at it.
+        // Both branches set the selection and the colour, as a recycled row keeps its old look.
         if (data.getStatus() == 0){
             holder.itemView.setSelected(currentPosition == position);
+            text.setTextColor(mContext.getResources().getColor(R.color.color_333));
         }else {
+            holder.itemView.setSelected(false);
             text.setTextColor(mContext.getResources().getColor(R.color.color_999));
         }
     }

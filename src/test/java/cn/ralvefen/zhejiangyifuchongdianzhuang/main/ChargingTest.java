@@ -348,4 +348,24 @@ public class ChargingTest extends StandInTest {
         assertEquals(activity.getResources().getColor(R.color.color_333), row.getText(R.id.tv_time).getCurrentTextColor());
     }
 
+    @Test
+    public void aFailedPaymentRequestAndAnAlipayErrorShowTheFailure() throws Exception {
+        newUser();
+        AppointOrderBean order = book("800405772018000301", "1", false);
+        ConfirmPayActivity activity = start(ConfirmPayActivity.class, "money", "60", "order_no", order.getData().getOrder_no());
+        offline(true);
+        click(activity.findViewById(R.id.bag_tv));
+        await(ChargingTest::failedToConnect);
+
+        offline(false);
+        Single<?> failing = Single.error(new IllegalStateException("Alipay"));
+        RxJavaPlugins.setOnSingleAssembly(single -> failing);
+        try {
+            click(activity.findViewById(R.id.ali_tv));
+            await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertFalse(activity.isFinishing());
+    }
 }

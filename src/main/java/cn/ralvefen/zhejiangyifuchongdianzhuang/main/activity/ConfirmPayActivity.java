@@ -152,7 +152,7 @@ public class ConfirmPayActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable tr) {
-
+                showOneToast(message);
             }
         });
     }
@@ -181,9 +181,10 @@ public class ConfirmPayActivity extends BaseActivity {
         AliPayHelper.pay(this, order_info).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<AliPayResult, Throwable>() {
             @Override
             public void accept(AliPayResult aliPayResult, Throwable throwable) throws Exception {
-                String resultStatus = aliPayResult.getResultStatus();
+                // An error comes with a null result and no status.
+                String resultStatus = aliPayResult == null ? null : aliPayResult.getResultStatus();
                 // "9000" is Alipay's success status. Every other status, including a cancelled
-                // payment, is shown as a failure and leaves the screen open.
+                // payment or an error, is shown as a failure and leaves the screen open.
                 if ("9000".equals(resultStatus)) {
                     showToast("支付成功");
                     finish();

@@ -303,6 +303,17 @@ public class ChargingTest extends StandInTest {
     }
 
     @Test
+    public void theStartScreenShowsAFailedStart() throws Exception {
+        login("13800000001", "123456");
+        StartChargeActivity activity = start(StartChargeActivity.class, "macno", "800405772018000301");
+        await(() -> text(activity, R.id.tv_name).length() > 0);
+        offline(true);
+        click(activity.findViewById(R.id.tv_start));
+        await(ChargingTest::failedToConnect);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aGunWhoseTimesFailToLoadIsNotChosenAndTheWheelStartsAtTheShownDuration() throws Exception {
         newUser();
         ChooseAppointmentTimeActivity activity = start(ChooseAppointmentTimeActivity.class, "macno", "800405772018000101");

@@ -212,11 +212,11 @@ public class StartChargeActivity extends BaseActivity {
                         }
                     }
 
-                    // Transport failures show nothing here; the waiting dialog still closes
-                    // through doFinally.
+                    // Transport failures show their message; the waiting dialog closes through
+                    // doFinally.
                     @Override
                     public void onFailure(String message, Throwable tr) {
-
+                        showOneToast(message);
                     }
                 });
     }

@@ -313,6 +313,30 @@ public class ChargingTest extends StandInTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Pulls the layout down as a finger does to refresh. */
+    private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void theStationScreenStopsItsSpinnerWithoutAPositionAndShowsAFailedLoad() throws Exception {
+        Globals.latitude = Globals.longitude = 0;
+        StationInfoActivity activity = start(StationInfoActivity.class, "id", "1");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
+        assertFalse(refresh.isRefreshing());
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
+
+        PrefUtil.getDefault().saveString("location", "30.2741,120.1650");
+        offline(true);
+        pull(refresh);
+        await(() -> !refresh.isRefreshing());
+        assertTrue(failedToConnect());
+    }
+
     @Test
     public void aGunWhoseTimesFailToLoadIsNotChosenAndTheWheelStartsAtTheShownDuration() throws Exception {
         newUser();

@@ -118,9 +118,12 @@ public class StationInfoActivity extends BaseActivity {
         PrefUtil.getDefault().saveString("lat", lat);
         PrefUtil.getDefault().saveString("lng", lng);
         PrefUtil.getDefault().saveString("address", address);
+        // Turned on before the request is started. doFinally runs on the main thread and turns it
+        // off.
+        refreshLayout.setRefreshing(true);
         // Live coordinates are used only when both are non-zero; an exact 0.0 counts as unknown.
         // Otherwise the stored "location" preference is used. If neither is available, no request
-        // is sent.
+        // is sent, and the spinner is turned off at once.
         if (Globals.latitude != 0.0 && Globals.longitude != 0.0) {
             initStationInfo(String.valueOf(Globals.latitude), String.valueOf(Globals.longitude), id);
         } else {
@@ -130,11 +133,10 @@ public class StationInfoActivity extends BaseActivity {
                 // initStationInfo argument order.
                 String[] split = location.split(",");
                 initStationInfo(split[0], split[1], id);
+            } else {
+                refreshLayout.setRefreshing(false);
             }
         }
-        // Turned on after the request is started. doFinally runs on the main thread and turns it
-        // off.
-        refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -147,6 +149,8 @@ public class StationInfoActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(location)) {
                         String[] split = location.split(",");
                         initStationInfo(split[0], split[1], id);
+                    } else {
+                        refreshLayout.setRefreshing(false);
                     }
                 }
             }
@@ -198,7 +202,7 @@ public class StationInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable tr) {
-
+                showOneToast(message);
             }
         });
     }

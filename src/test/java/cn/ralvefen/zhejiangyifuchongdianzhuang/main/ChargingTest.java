@@ -170,6 +170,25 @@ public class ChargingTest extends StandInTest {
     }
 
     @Test
+    public void aReplyWithoutGunsIsNoError() throws Exception {
+        NanoHTTPD bare = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.OK, "application/json", "{\"code\":1,\"msg\":\"\",\"data\":{}}");
+            }
+        };
+        bare.start();
+        try {
+            OkGoWrapper.instance().setServer("http://127.0.0.1:" + bare.getListeningPort());
+            ChooseGunActivity activity = start(ChooseGunActivity.class, "macno", "800405772018000101");
+            await(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh)).isRefreshing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            bare.stop();
+        }
+    }
+
+    @Test
     public void theStartScreenShowsTheChargerStartsChargingAndOnABookedPileGoesToBooking() throws Exception {
         newUser();
         book("800405772018000201", "1", true);

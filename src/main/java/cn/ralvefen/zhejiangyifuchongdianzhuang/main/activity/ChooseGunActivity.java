@@ -25,6 +25,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -74,7 +75,14 @@ public class ChooseGunActivity extends BaseActivity {
     }
 
     private void initGunInfo(String macno) {
-        MainHttp.get().chooseGun(macno).map(new Function<GunWithoutIntroBean, List<GunWithoutIntroBean.DataBean.HatchInfoBean>>() {
+        MainHttp.get().chooseGun(macno).filter(new Predicate<GunWithoutIntroBean>() {
+            @Override
+            public boolean test(GunWithoutIntroBean gunInfoBean) throws Exception {
+                // map may not return null, so a reply without a hatch list ends here and, as in
+                // onSuccess, leaves whatever the adapter already shows.
+                return gunInfoBean.getData().getHatchInfo() != null;
+            }
+        }).map(new Function<GunWithoutIntroBean, List<GunWithoutIntroBean.DataBean.HatchInfoBean>>() {
             @Override
             public List<GunWithoutIntroBean.DataBean.HatchInfoBean> apply(GunWithoutIntroBean gunInfoBean) throws Exception {
                 return gunInfoBean.getData().getHatchInfo();

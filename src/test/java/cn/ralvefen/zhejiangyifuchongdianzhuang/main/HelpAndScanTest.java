@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.ralvefen.commonlibrary.okgo.callback.Bean01Callback;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChargeOrderDetailsActivity;
@@ -20,6 +24,8 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ScanActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.TestActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.MineHttp;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ChargeRecordBean;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -27,9 +33,20 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import javax.imageio.ImageIO;
 
@@ -102,7 +119,29 @@ public class HelpAndScanTest extends StandInTest {
 
         TestActivity test = start(TestActivity.class, new Intent());
         click(test.findViewById(R.id.btn));
+        await(() -> "充电桩不存在".equals(ShadowToast.getTextOfLatestToast()));
         click(test.findViewById(R.id.btn2));
         assertFalse(test.isFinishing());
     }
+
+    @Test
+    public void aFailedHelpPageIsShownAndAskedForAgainAndAFailedAnswerIsShown() throws Exception {
+        ProblemActivity activity = start(ProblemActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        ChargingTest.offline(true);
+        dragPastTheEnd(list, refresh);
+        await(ChargingTest::failedToConnect);
+        ChargingTest.offline(false);
+        dragPastTheEnd(list, refresh);
+        await(() -> list.getAdapter().getItemCount() == 11);
+
+        ShadowToast.reset();
+        ChargingTest.offline(true);
+        start(ProblemDetailsActivity.class, new Intent().putExtra("id", "2"));
+        await(ChargingTest::failedToConnect);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
 }

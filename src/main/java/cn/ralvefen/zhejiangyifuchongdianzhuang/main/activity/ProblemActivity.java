@@ -46,7 +46,7 @@ public class ProblemActivity extends BaseActivity {
     private static final int pageSize = 10;
     /**
      * Static, so its value is shared by all instances and outlives the activity. A refresh sets it
-     * back to 1 before loading.
+     * back to 1 before loading; a failed load-more takes its step back.
      */
     private static int page = 1;
 
@@ -116,7 +116,7 @@ public class ProblemActivity extends BaseActivity {
                     @Override
                     public void run() throws Exception {
                         // doFinally runs after onSuccess or onFailure, so page still tells which
-                        // of the two indicators to stop.
+                        // of the two indicators to stop (a failed load-more has stopped its own).
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
@@ -137,7 +137,14 @@ public class ProblemActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable throwable) {
-
+                        showOneToast(message);
+                        // A failed load-more is undone, so the next one asks for the same page
+                        // again. Its indicator is stopped here, as doFinally then sees the page
+                        // before it.
+                        if (page > 1) {
+                            page--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -76,7 +76,7 @@ public class ProblemDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable throwable) {
-
+                        showOneToast(message);
                     }
                 });
     }

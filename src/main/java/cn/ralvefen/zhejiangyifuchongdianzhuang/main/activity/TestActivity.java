@@ -107,7 +107,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable tr) {
-
+                showOneToast(message);
             }
         });
     }

@@ -144,4 +144,49 @@ public class HelpAndScanTest extends StandInTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aCompletedOrderOpenedAsCompletedCountsDownOnce() throws Exception {
+        login("13800000001", "123456");
+        AtomicReference<String> order = new AtomicReference<>();
+        MineHttp.get().getOrderLists(1, new Bean01Callback<ChargeRecordBean>() {
+            @Override
+            public void onSuccess(ChargeRecordBean bean) {
+                order.set(bean.data.info.stream().filter(o -> o.state == 3).findFirst().get().order_no);
+            }
+
+            @Override
+            public void onFailure(String message, Throwable tr) {
+            }
+        });
+        await(() -> order.get() != null);
+        // The countdowns tick on a clock of the test's; the order is asked for at once.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Intent intent = new Intent().putExtra("orderNumber", order.get()).putExtra("state", 3).putExtra("type", 3);
+            ChargeOrderDetailsActivity details = start(ChargeOrderDetailsActivity.class, intent);
+            await(() -> !text(details, R.id.title_tv).equals("示例充电站"));
+            List<String> shown = new ArrayList<>();
+            ((TextView) details.findViewById(R.id.tv_count_down)).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    shown.add(s.toString());
+                }
+            });
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("00:01:01", "00:01:00"), shown);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
 }

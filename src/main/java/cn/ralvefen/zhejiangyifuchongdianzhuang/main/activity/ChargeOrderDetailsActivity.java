@@ -176,7 +176,10 @@ public class ChargeOrderDetailsActivity extends BaseActivity {
                     case 3:
                         mTitleBar.setTitle("已完成");
                         // 61 counts down from 00:01:01 to 00:00:00 in 62 ticks, one per second.
-                        initCountDown(61L);
+                        // With the "type" extra 3, initView has started it already.
+                        if (getIntent().getIntExtra("type", -1) != 3) {
+                            initCountDown(61L);
+                        }
                         mCountDownLl.setVisibility(View.VISIBLE);
                         mFinishTv.setVisibility(View.GONE);
                         mLengthenTv.setVisibility(View.GONE);

@@ -16,6 +16,8 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,12 +27,15 @@ import android.widget.TextView;
 
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.NoticeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.ChargingTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.MainActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ScanActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StartChargeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.StationInfoActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.fragment.CreditShopFragment;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.fragment.HomeFragment;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.NotCompleteDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.AboutActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.ChargeRecordActivity;
@@ -44,6 +49,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.CreditDetailsActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.DeliveryAddressActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.activity.GoodsDetailsActivity;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -222,10 +228,42 @@ public class MainTest extends StandInTest {
         }
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_string", "hello"));
         assertEquals("获取二维码错误，请重新扫码", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_string", "123"));
+        assertEquals("获取二维码错误，请重新扫码", ShadowToast.getTextOfLatestToast());
 
         // The second user has a charge waiting for payment.
         click(main("13800000002", "654321"), R.id.scan);
         dialog(NotCompleteDialog.class);
+    }
+
+    /** The tab's fragment loses its view, as a detach does, and with attach gets a new one. */
+    static void dropView(MainActivity main, Class<? extends Fragment> tab, boolean attach) {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment fragment = fragments.getFragments().stream().filter(tab::isInstance).findFirst().get();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        if (attach) {
+            fragments.beginTransaction().attach(fragment).commitNow();
+        }
+    }
+
+    @Test
+    public void theHomeTabShowsAFailedSearchAndKeepsItsMapAndPositionOnANewView() throws Exception {
+        locate(30.2741, 120.165);
+        MainActivity main = main("13800000001", "123456");
+        markers(main);
+        Globals.latitude = 0;
+        dropView(main, HomeFragment.class, true);
+        // The new view's location client reports the device's position again.
+        await(() -> Globals.latitude == 30.2741);
+        ChargingTest.offline(true);
+        ShadowToast.reset();
+        click(main, R.id.iv_seek);
+        await(ChargingTest::failedToConnect);
+
+        ChargingTest.offline(false);
+        click(main, R.id.iv_seek);
+        assertEquals(3, markers(main).size());
     }
 
     @Test

@@ -213,18 +213,19 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                         }
                     }
 
-                    // A failed search leaves the existing markers in place and shows no message.
+                    // A failed search leaves the existing markers in place and shows its message.
                     @Override
                     public void onFailure(String msg, Throwable t) {
-
+                        showOneToast(msg);
                     }
                 });
     }
 
     public void onScanCallBack(String result) {
-        // A purely numeric scan result is treated as a typed device number whose last four
-        // characters are dropped to get the macno. For example, "123456789" becomes "12345".
-        if (StringUtil.isInteger(result)) {// 输入的编号
+        // A purely numeric scan result longer than four digits is treated as a typed device number
+        // whose last four characters are dropped to get the macno. For example, "123456789"
+        // becomes "12345". A shorter one is no code.
+        if (StringUtil.isInteger(result) && result.length() > 4) {// 输入的编号
             String macno = result.substring(0, result.length() - 4);
             showWaitingDialog(getResources().getString(R.string.loading), false);
             initGunNum(macno);
@@ -381,8 +382,11 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         // The MapView needs each lifecycle call forwarded by hand. onDestroy here matches the
         // onCreate call in onViewCreated.
         mMapView.onDestroy();
+        // A new view has a new map, which initMap sets up, and a new location client.
+        aMap = null;
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
+            mlocationClient = null;
         }
         // This matches the register call in onViewCreated, so scan and advert events stop once the
         // view is gone.

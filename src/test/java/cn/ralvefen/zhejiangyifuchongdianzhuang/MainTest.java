@@ -267,6 +267,24 @@ public class MainTest extends StandInTest {
     }
 
     @Test
+    public void theShopAsksForAFailedPageAgainAndItsAnswerMayComeAfterTheView() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        click(main.mRd1);
+        RecyclerView list = main.findViewById(R.id.recycler);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        View scroll = main.findViewById(R.id.scrollView);
+        SmartRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
+        scroll.scrollTo(0, Integer.MAX_VALUE);
+        ChargingTest.offline(true);
+        refresh.onNestedScroll(scroll, 0, 1, 0, 0);
+        await(ChargingTest::failedToConnect);
+        ChargingTest.offline(false);
+        refresh.onNestedScroll(scroll, 0, 1, 0, 0);
+        dropView(main, CreditShopFragment.class, false);
+        await(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void shopListsGoodsPagesOnAndOpensThem() throws Exception {
         MainActivity main = main("13800000001", "123456");
         click(main.mRd1);

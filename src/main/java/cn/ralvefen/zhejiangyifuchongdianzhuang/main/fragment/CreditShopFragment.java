@@ -36,7 +36,7 @@ public class CreditShopFragment extends BaseFragment {
 
     /**
      * Static, so the page counter is shared by every instance of this fragment. Refresh sets it to
-     * 1 and load-more adds 1.
+     * 1, load-more adds 1 and a failed load-more takes it off again.
      */
     private static int page = 1;
     private static final int pageSize = 10;
@@ -123,12 +123,23 @@ public class CreditShopFragment extends BaseFragment {
                 } else {
                     adapter.appendData(shopListBean.data.lists);
                 }
-                mTvIntegral.setText(shopListBean.data.integral);
+                // The response can arrive after the views are unbound, as in onFinish.
+                if (mTvIntegral != null) {
+                    mTvIntegral.setText(shopListBean.data.integral);
+                }
             }
 
             @Override
             public void onFailure(String message, Throwable tr) {
                 showOneToast(message);
+                // A failed load-more is undone, so the next one asks for the same page again. Its
+                // indicator is stopped here, as onFinish then sees the page before it.
+                if (page > 1) {
+                    page--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
             }
 
             @Override
@@ -138,7 +149,8 @@ public class CreditShopFragment extends BaseFragment {
                 // checked first.
                 if (refreshLayout != null) {
                     // Stops the indicator matching the request: refresh for page 1, load-more
-                    // otherwise. page must not change while a request is in flight.
+                    // otherwise (a failed load-more has stopped its own). page must not change
+                    // while a request is in flight.
                     if (page == 1) {
                         refreshLayout.finishRefresh();
                     } else {

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.NoticeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
-import cn.ralvefen.zhejiangyifuchongdianzhuang.main.ChargingTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.MainActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ProblemActivity;
@@ -256,12 +255,12 @@ public class MainTest extends StandInTest {
         dropView(main, HomeFragment.class, true);
         // The new view's location client reports the device's position again.
         await(() -> Globals.latitude == 30.2741);
-        ChargingTest.offline(true);
+        offline(true);
         ShadowToast.reset();
         click(main, R.id.iv_seek);
-        await(ChargingTest::failedToConnect);
+        await(StandInTest::failedToConnect);
 
-        ChargingTest.offline(false);
+        offline(false);
         click(main, R.id.iv_seek);
         assertEquals(3, markers(main).size());
     }
@@ -275,10 +274,10 @@ public class MainTest extends StandInTest {
         View scroll = main.findViewById(R.id.scrollView);
         SmartRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
         scroll.scrollTo(0, Integer.MAX_VALUE);
-        ChargingTest.offline(true);
+        offline(true);
         refresh.onNestedScroll(scroll, 0, 1, 0, 0);
-        await(ChargingTest::failedToConnect);
-        ChargingTest.offline(false);
+        await(StandInTest::failedToConnect);
+        offline(false);
         refresh.onNestedScroll(scroll, 0, 1, 0, 0);
         dropView(main, CreditShopFragment.class, false);
         await(() -> list.getAdapter().getItemCount() == 12);

@@ -9,10 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,10 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import standin.server.StandInServer;
@@ -102,6 +112,46 @@ public abstract class StandInTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Points the app at a closed port, as when the network is down, or back at the stand-in. */
+    protected static void offline(boolean down) {
+        OkGoWrapper.instance().setServer(down ? "http://127.0.0.1:1" : server.baseUrl());
+    }
+
+    /** The latest toast is the message of a request that found the network down. */
+    protected static boolean failedToConnect() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1");
+    }
+
+    /** Points the app at a server that answers each request with the reply to its form fields. */
+    protected static NanoHTTPD answering(Function<Map<String, String>, String> reply) throws Exception {
+        NanoHTTPD fake = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    session.parseBody(new HashMap<String, String>());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", reply.apply(session.getParms()));
+            }
+        };
+        fake.start();
+        OkGoWrapper.instance().setServer("http://127.0.0.1:" + fake.getListeningPort());
+        return fake;
+    }
+
+    /** Taps Alipay while the Alipay helper answers an error instead of a result. */
+    protected static void tapAlipayThatErrs(Activity pay) throws Exception {
+        ShadowToast.reset();
+        RxJavaPlugins.setOnSingleAssembly(single -> single instanceof SingleFromCallable ? Single.error(new IllegalStateException("Alipay")) : single);
+        try {
+            click(pay, R.id.ali_tv);
+            await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaPlugins.setOnSingleAssembly(null);
         }
     }
 

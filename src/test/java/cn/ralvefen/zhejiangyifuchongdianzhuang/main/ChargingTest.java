@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.commonlibrary.ui.adapter.BaseRecyclerAdapter;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
@@ -55,9 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-
 /**
  * The station, gun, start-charging, booking and booking-payment screens against the stand-in
  * server.
@@ -82,16 +78,6 @@ public class ChargingTest extends StandInTest {
 
     private static void assertStarted(Activity activity, Class<?> screen) {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Requests go to a closed port, as when the network is down, or again to the stand-in. */
-    public static void offline(boolean down) {
-        OkGoWrapper.instance().setServer(down ? "http://127.0.0.1:1" : server.baseUrl());
-    }
-
-    /** The latest toast is the message of a request that found the network down. */
-    public static boolean failedToConnect() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1");
     }
 
     private static int users;
@@ -171,15 +157,8 @@ public class ChargingTest extends StandInTest {
 
     @Test
     public void aReplyWithoutGunsIsNoError() throws Exception {
-        NanoHTTPD bare = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                return newFixedLengthResponse(Response.Status.OK, "application/json", "{\"code\":1,\"msg\":\"\",\"data\":{}}");
-            }
-        };
-        bare.start();
+        NanoHTTPD bare = answering(form -> "{\"code\":1,\"msg\":\"\",\"data\":{}}");
         try {
-            OkGoWrapper.instance().setServer("http://127.0.0.1:" + bare.getListeningPort());
             ChooseGunActivity activity = start(ChooseGunActivity.class, "macno", "800405772018000101");
             await(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh)).isRefreshing());
             assertNull(ShadowToast.getTextOfLatestToast());
@@ -328,7 +307,7 @@ public class ChargingTest extends StandInTest {
         await(() -> text(activity, R.id.tv_name).length() > 0);
         offline(true);
         click(activity.findViewById(R.id.tv_start));
-        await(ChargingTest::failedToConnect);
+        await(StandInTest::failedToConnect);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -409,17 +388,10 @@ public class ChargingTest extends StandInTest {
         ConfirmPayActivity activity = start(ConfirmPayActivity.class, "money", "60", "order_no", order.getData().getOrder_no());
         offline(true);
         click(activity.findViewById(R.id.bag_tv));
-        await(ChargingTest::failedToConnect);
+        await(StandInTest::failedToConnect);
 
         offline(false);
-        Single<?> failing = Single.error(new IllegalStateException("Alipay"));
-        RxJavaPlugins.setOnSingleAssembly(single -> failing);
-        try {
-            click(activity.findViewById(R.id.ali_tv));
-            await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        tapAlipayThatErrs(activity);
         assertFalse(activity.isFinishing());
     }
 }

@@ -130,17 +130,17 @@ public class HelpAndScanTest extends StandInTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh);
         await(() -> list.getAdapter().getItemCount() == 10);
-        ChargingTest.offline(true);
+        offline(true);
         dragPastTheEnd(list, refresh);
-        await(ChargingTest::failedToConnect);
-        ChargingTest.offline(false);
+        await(StandInTest::failedToConnect);
+        offline(false);
         dragPastTheEnd(list, refresh);
         await(() -> list.getAdapter().getItemCount() == 11);
 
         ShadowToast.reset();
-        ChargingTest.offline(true);
+        offline(true);
         start(ProblemDetailsActivity.class, new Intent().putExtra("id", "2"));
-        await(ChargingTest::failedToConnect);
+        await(StandInTest::failedToConnect);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -3,10 +3,6 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.main;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.next;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.MainTest.scan;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.answering;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.awaitOfflineToast;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.offline;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapAlipayThatErrs;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,9 +164,9 @@ public class OrdersTest extends StandInTest {
         dragPastTheEnd(list, refresh);
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
-        offline();
+        offline(true);
         SmartRefreshLayout failed = start(ChargeRecordActivity.class, new Intent()).findViewById(R.id.refresh);
-        awaitOfflineToast();
+        await(StandInTest::failedToConnect);
         assertFalse(failed.isRefreshing());
     }
 
@@ -328,11 +324,11 @@ public class OrdersTest extends StandInTest {
                 PayOrderActivity.newIntent(RuntimeEnvironment.getApplication(), extend(booking), "15")).setup();
         PayOrderActivity pay = controller.get();
         tapAlipayThatErrs(pay);
-        offline();
+        offline(true);
         for (int way : new int[] {R.id.bag_tv, R.id.ali_tv, R.id.wx_tv}) {
             ShadowToast.reset();
             click(pay, way);
-            awaitOfflineToast();
+            await(StandInTest::failedToConnect);
         }
         assertFalse(pay.isFinishing());
         controller.destroy();

@@ -3,9 +3,6 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.mine;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.answer;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.forResult;
 import static cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopTest.row;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.answering;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.awaitOfflineToast;
-import static cn.ralvefen.zhejiangyifuchongdianzhuang.mine.WalletTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -103,9 +100,9 @@ public class ProfileTest extends StandInTest {
         assertTrue(ShopTest.text(row(records, R.id.recycler_view, 1), R.id.name_tv).startsWith("第2页"));
         fake.stop();
 
-        offline();
+        offline(true);
         start(RecordDetailsActivity.class, RecordDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "GO1"));
-        awaitOfflineToast();
+        await(StandInTest::failedToConnect);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.StandInTest;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
@@ -27,16 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import io.reactivex.Single;
-import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Function;
-
-import fi.iki.elonen.NanoHTTPD;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -63,46 +53,6 @@ public class WalletTest extends StandInTest {
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Points the app at a closed port, as when the network is down. */
-    static void offline() {
-        OkGoWrapper.instance().setServer("http://127.0.0.1:1");
-    }
-
-    /** Awaits the toast that says a request could not reach the closed port. */
-    static void awaitOfflineToast() throws Exception {
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
-    }
-
-    /** Points the app at a server that answers each request with the reply to its form fields. */
-    static NanoHTTPD answering(Function<Map<String, String>, String> reply) throws Exception {
-        NanoHTTPD fake = new NanoHTTPD("127.0.0.1", 0) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                try {
-                    session.parseBody(new HashMap<String, String>());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                return newFixedLengthResponse(Response.Status.OK, "application/json", reply.apply(session.getParms()));
-            }
-        };
-        fake.start();
-        OkGoWrapper.instance().setServer("http://127.0.0.1:" + fake.getListeningPort());
-        return fake;
-    }
-
-    /** Taps Alipay while the Alipay helper answers an error instead of a result. */
-    static void tapAlipayThatErrs(Activity pay) throws Exception {
-        ShadowToast.reset();
-        RxJavaPlugins.setOnSingleAssembly(single -> single instanceof SingleFromCallable ? Single.error(new IllegalStateException("Alipay")) : single);
-        try {
-            click(pay, R.id.ali_tv);
-            await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            RxJavaPlugins.setOnSingleAssembly(null);
-        }
     }
 
     @Test
@@ -154,9 +104,9 @@ public class WalletTest extends StandInTest {
         dragPastTheEnd(list, refresh);
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
-        offline();
+        offline(true);
         SmartRefreshLayout failed = start(ConsumptionBreakdownActivity.class, new Intent()).findViewById(R.id.refresh);
-        awaitOfflineToast();
+        await(StandInTest::failedToConnect);
         assertFalse(failed.isRefreshing());
     }
 
@@ -207,11 +157,11 @@ public class WalletTest extends StandInTest {
         PayActivity pay = controller.get();
         tapAlipayThatErrs(pay);
         assertFalse(pay.isFinishing());
-        offline();
+        offline(true);
         for (int way : new int[] {R.id.ali_tv, R.id.wx_tv}) {
             ShadowToast.reset();
             click(pay, way);
-            awaitOfflineToast();
+            await(StandInTest::failedToConnect);
         }
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(pay));

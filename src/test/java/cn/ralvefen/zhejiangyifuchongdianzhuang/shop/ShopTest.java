@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,11 +93,9 @@ public class ShopTest extends StandInTest {
         assertEquals("1", next.getStringExtra("goods_id"));
     }
 
-    static final String CLOSED = "http://127.0.0.1:1";
-
     @Test
     public void goodsDetailsThatFailedToLoadStillOpenTheirOrder() throws Exception {
-        OkGoWrapper.instance().setServer(CLOSED);
+        offline(true);
         GoodsDetailsActivity a = start(GoodsDetailsActivity.class, goods("1"));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         click(a.findViewById(R.id.tv_right));
@@ -103,14 +104,14 @@ public class ShopTest extends StandInTest {
 
     @Test
     public void anOrderThatFailedToLoadSaysSoAndStillSubmitsThePickedAddress() throws Exception {
-        OkGoWrapper.instance().setServer(CLOSED);
+        offline(true);
         ConfirmOrderActivity order = start(ConfirmOrderActivity.class, goods("1"));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         ShadowToast.reset();
         click(order.findViewById(R.id.tv_commit));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        OkGoWrapper.instance().setServer(server.baseUrl());
+        offline(false);
         click(order.findViewById(R.id.fl_address));
         IntentForResult pick = forResult(order);
         DeliveryAddressActivity list = start(DeliveryAddressActivity.class, pick.intent);
@@ -221,10 +222,10 @@ public class ShopTest extends StandInTest {
 
     /** Drags past the end while the server is out of reach, and once more when it is back. */
     static void failThenLoadMore(RecyclerView rows, SmartRefreshLayout refresh) throws Exception {
-        OkGoWrapper.instance().setServer(CLOSED);
+        offline(true);
         dragPastTheEnd(rows, refresh);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        OkGoWrapper.instance().setServer(server.baseUrl());
+        offline(false);
         dragPastTheEnd(rows, refresh);
     }
 
@@ -274,10 +275,16 @@ public class ShopTest extends StandInTest {
             LoginHttp.get().getVer(phone).blockingFirst();
             LoginHttp.get().register(phone, server.sentCode(phone), "123456", "INV1001").blockingFirst();
         }
-        CreditDetailsActivity a = start(CreditDetailsActivity.class, new Intent());
-        RecyclerView rows = a.findViewById(R.id.recycler);
+        // The screen asks for page 1 in onCreate, and again with the refresh that starts with its
+        // window: the first answer comes before the window, the second before the drag.
+        ActivityController<CreditDetailsActivity> screen = Robolectric.buildActivity(CreditDetailsActivity.class).create();
+        RecyclerView rows = screen.get().findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = screen.get().findViewById(R.id.refresh);
         await(() -> rows.getAdapter().getItemCount() == 10);
-        failThenLoadMore(rows, (SmartRefreshLayout) a.findViewById(R.id.refresh));
+        screen.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !refresh.isRefreshing());
+        failThenLoadMore(rows, refresh);
         await(() -> rows.getAdapter().getItemCount() == 11);
     }
 }

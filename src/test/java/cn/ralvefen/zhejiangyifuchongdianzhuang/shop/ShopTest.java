@@ -218,6 +218,15 @@ public class ShopTest extends StandInTest {
         await(() -> rows.getAdapter().getItemCount() == 10);
         failThenLoadMore(rows, (SmartRefreshLayout) list.findViewById(R.id.refresh));
         await(() -> rows.getAdapter().getItemCount() == 11);
+
+        // After a failed first page, the next page fills the empty list.
+        offline(true);
+        DeliveryAddressActivity failed = addresses();
+        await(StandInTest::failedToConnect);
+        offline(false);
+        RecyclerView none = failed.findViewById(R.id.recycler);
+        dragPastTheEnd(none, (SmartRefreshLayout) failed.findViewById(R.id.refresh));
+        await(() -> none.getAdapter().getItemCount() == 1);
     }
 
     /** Drags past the end while the server is out of reach, and once more when it is back. */

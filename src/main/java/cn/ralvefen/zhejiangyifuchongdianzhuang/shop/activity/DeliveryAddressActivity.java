@@ -86,8 +86,8 @@ public class DeliveryAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(UserAddressListsBean userAddressListsBean) {
                 // Page 1 is a refresh, so the list is replaced. Any other page is a load-more and
-                // is appended.
-                if (page == 1) {
+                // is appended, unless page 1 never loaded: then that page replaces the empty list.
+                if (page == 1 || mUserAddressListsBean == null) {
                     adapter.setNewData(userAddressListsBean.data);
                     mUserAddressListsBean = userAddressListsBean;
                 } else {

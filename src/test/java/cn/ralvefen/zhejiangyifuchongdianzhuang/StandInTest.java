@@ -159,4 +159,14 @@ public abstract class StandInTest {
     protected static void login(String phone, String password) {
         UserHelper.get().saveUserInfo(LoginHttp.get().login(phone, password).blockingFirst());
     }
+
+    private static int users;
+
+    /** Registers and logs in a new user, who has no coins. */
+    protected static void newUser() {
+        String phone = "1390000000" + users++;
+        String code = LoginHttp.get().getVer(phone).blockingFirst().msg.replaceAll("\\D", "");
+        LoginHttp.get().register(phone, code, "123456", "").blockingFirst();
+        login(phone, "123456");
+    }
 }

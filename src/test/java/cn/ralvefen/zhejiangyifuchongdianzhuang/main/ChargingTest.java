@@ -28,7 +28,6 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.AppointOrderBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.EnableTimeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.TimeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.WhetherOrderBean;
-import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.activity.DoneActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseAppointmentTimeActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.activity.ChooseGunActivity;
@@ -78,16 +77,6 @@ public class ChargingTest extends StandInTest {
 
     private static void assertStarted(Activity activity, Class<?> screen) {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static int users;
-
-    /** Registers and logs in a new user, who has no coins. */
-    private static void newUser() {
-        String phone = "1390000000" + users++;
-        String code = LoginHttp.get().getVer(phone).blockingFirst().msg.replaceAll("\\D", "");
-        LoginHttp.get().register(phone, code, "123456", "").blockingFirst();
-        login(phone, "123456");
     }
 
     /** Books the gun's first or last free slot for 30 minutes, as the booking screen sends it. */

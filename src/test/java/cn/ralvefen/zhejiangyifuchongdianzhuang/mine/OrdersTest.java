@@ -150,9 +150,7 @@ public class OrdersTest extends StandInTest {
 
     @Test
     public void chargeRecordsEndLoadMoreAfterAnEmptyFirstPageAndSayWhenTheyFail() throws Exception {
-        LoginHttp.get().getVer("13900000077").blockingFirst();
-        LoginHttp.get().register("13900000077", server.sentCode("13900000077"), "abc123", "").blockingFirst();
-        login("13900000077", "abc123");
+        newUser();
         ChargeRecordActivity records = start(ChargeRecordActivity.class, new Intent());
         RecyclerView list = records.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = records.findViewById(R.id.refresh);

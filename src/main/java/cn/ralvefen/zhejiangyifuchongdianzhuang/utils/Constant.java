@@ -7,19 +7,19 @@ package cn.ralvefen.zhejiangyifuchongdianzhuang.utils;
 public interface Constant {
 
     //扫描二维码
-    int QR_CODE = 0x03E8;
+    int QR_CODE = 1000;
 
     //地理位置
-    int REQUEST_LOCATION = 0x03E9;
+    int REQUEST_LOCATION = 1001;
     //相机
-    int REQUEST_CAMERA = 0x03EA;
+    int REQUEST_CAMERA = 1002;
 
     //不再询问
-    int REQUEST_FINISH = 0x03EB;
+    int REQUEST_FINISH = 1003;
 
     //相册
-    int REQUEST_CODE_TAKE_PHOTO = 0x03EC;
+    int REQUEST_CODE_TAKE_PHOTO = 1004;
 
     //选择地址
-    int REQUEST_ADDRESS = 0x03ED;
+    int REQUEST_ADDRESS = 1005;
 }

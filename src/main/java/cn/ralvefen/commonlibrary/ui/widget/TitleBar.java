@@ -22,7 +22,7 @@ public class TitleBar extends FrameLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
         mTitle.setText(a.getText(0));
         a.recycle();

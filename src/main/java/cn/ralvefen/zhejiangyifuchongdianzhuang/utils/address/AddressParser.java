@@ -80,10 +80,10 @@ public class AddressParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Iterator iterator = asJsonArray.iterator();
+        Iterator<JsonElement> iterator = asJsonArray.iterator();
 
         while (iterator.hasNext()) {
-            JsonElement next = (JsonElement) iterator.next();
+            JsonElement next = iterator.next();
             JsonObject jsonObject = next.getAsJsonObject();
             // Each key must be present, because a missing key makes get return null and the next
             // call throws.
@@ -99,9 +99,9 @@ public class AddressParser {
 
     private static ArrayList<City> getCities(JsonArray asJsonArray) {
         ArrayList<City> cities = new ArrayList<>();
-        Iterator iterator = asJsonArray.iterator();
+        Iterator<JsonElement> iterator = asJsonArray.iterator();
         while (iterator.hasNext()) {
-            JsonElement next = (JsonElement) iterator.next();
+            JsonElement next = iterator.next();
             JsonObject jsonObject = next.getAsJsonObject();
             int cityId = jsonObject.get("cityCode").getAsInt();
             // superCode is stored as read and is never compared with the enclosing province's
@@ -118,9 +118,9 @@ public class AddressParser {
 
     private static ArrayList<Area> getAreas(JsonArray asJsonArray) {
         ArrayList<Area> areas = new ArrayList<>();
-        Iterator iterator = asJsonArray.iterator();
+        Iterator<JsonElement> iterator = asJsonArray.iterator();
         while (iterator.hasNext()) {
-            JsonElement next = (JsonElement) iterator.next();
+            JsonElement next = iterator.next();
             JsonObject jsonObject = next.getAsJsonObject();
             int areaId = jsonObject.get("countyCode").getAsInt();
             int cityId = jsonObject.get("superCode").getAsInt();

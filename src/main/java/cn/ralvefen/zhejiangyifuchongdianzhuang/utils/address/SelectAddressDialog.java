@@ -49,10 +49,10 @@ public class SelectAddressDialog extends Dialog {
     }
 
     public void getView() {
-        mPickerProvince = (WheelPicker) findViewById(R.id.wheel_provice);
-        mPickerCity = (WheelPicker) findViewById(R.id.wheel_city);
-        mPickerArea = (WheelPicker) findViewById(R.id.wheel_area);
-        mBtnSubmit = (Button) findViewById(R.id.btn_submit);
+        mPickerProvince = findViewById(R.id.wheel_provice);
+        mPickerCity = findViewById(R.id.wheel_city);
+        mPickerArea = findViewById(R.id.wheel_area);
+        mBtnSubmit = findViewById(R.id.btn_submit);
     }
 
     public void initEvent() {
@@ -98,9 +98,9 @@ public class SelectAddressDialog extends Dialog {
                 if (mListener != null) {
                     // Values come from the current wheel positions, so they match what is shown
                     // whichever selection callbacks fired.
-                    province = (String) ((Province) mPickerProvince.getData().get(mPickerProvince.getCurrentItemPosition())).getName();
-                    city = (String) ((City) mPickerCity.getData().get(mPickerCity.getCurrentItemPosition())).getName();
-                    district = (String) ((Area) mPickerArea.getData().get(mPickerArea.getCurrentItemPosition())).getName();
+                    province = ((Province) mPickerProvince.getData().get(mPickerProvince.getCurrentItemPosition())).getName();
+                    city = ((City) mPickerCity.getData().get(mPickerCity.getCurrentItemPosition())).getName();
+                    district = ((Area) mPickerArea.getData().get(mPickerArea.getCurrentItemPosition())).getName();
 
                     provinceId = ((Province) mPickerProvince.getData().get(mPickerProvince.getCurrentItemPosition())).getProvinceId();
                     cityId = ((City) mPickerCity.getData().get(mPickerCity.getCurrentItemPosition())).getCityId();

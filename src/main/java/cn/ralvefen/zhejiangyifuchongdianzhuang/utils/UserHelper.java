@@ -73,26 +73,24 @@ public class UserHelper {
                 LoginBean.DataBean data = loginBean.getData();
                 if (data!=null){
                     token=data.getApp_login_token();
-                    if (data!=null){
-                        user_id=data.getUser_id();
-                        sex=data.getSex();
-                        nickname=data.getNickname();
-						head_img=data.getHead_img();
-						openid=data.getOpenid();
-						mobile=data.getMobile();
-						createat=data.getCreateat();
-						status=data.getStatus();
-						money=data.getMoney();
-						integral=data.getIntegral();
-						total_integral=data.getTotal_integral();
-						binding_time=data.getBinding_time();
-						last_login_time=data.getLast_login_time();
-						member_level=data.getMember_level();
-						preferential_num=data.getPreferential_num();
-						number=data.getNumber();
-						shop_id=data.getShop_id();
-						is_recommend=data.getIs_recommend();
-					}
+                    user_id=data.getUser_id();
+                    sex=data.getSex();
+                    nickname=data.getNickname();
+					head_img=data.getHead_img();
+					openid=data.getOpenid();
+					mobile=data.getMobile();
+					createat=data.getCreateat();
+					status=data.getStatus();
+					money=data.getMoney();
+					integral=data.getIntegral();
+					total_integral=data.getTotal_integral();
+					binding_time=data.getBinding_time();
+					last_login_time=data.getLast_login_time();
+					member_level=data.getMember_level();
+					preferential_num=data.getPreferential_num();
+					number=data.getNumber();
+					shop_id=data.getShop_id();
+					is_recommend=data.getIs_recommend();
 				}
 			}
 

@@ -297,7 +297,7 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // The time options depend on the gun, so a new enable-time request is made every
                 // time a gun is tapped.
-                hatch = ((GunInfoBean.DataBean.InfoBean) adapter.getItem(position)).getHatch();
+                hatch = adapter.getItem(position).getHatch();
 
                 showWaitingDialog(getResources().getString(R.string.loading), false);
                 initEnbleTime(macno, hatch + "");
@@ -392,10 +392,10 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, BaseRecyclerAdapter.CommonHolder holder, int position) {
                 // Only slots with status 0 can be picked. Any other status is treated as already
                 // booked and leaves the current choice unchanged.
-                if (((TimeBean) mAdapter.getItem(position)).getStatus() == 0) {
+                if (mAdapter.getItem(position).getStatus() == 0) {
                     mAdapter.currentPosition = position;
                     mAdapter.notifyDataSetChanged();
-                    currentTime = ((TimeBean) mAdapter.getItem(position)).getTime();
+                    currentTime = mAdapter.getItem(position).getTime();
                 } else {
                     showOneToast("该时间点已被预约");
                 }

@@ -145,7 +145,7 @@ public class ChooseGunActivity extends BaseActivity {
                 // currentPosition.
                 adapter.currentPosition = position;
                 adapter.notifyDataSetChanged();
-                hatch = ((GunWithoutIntroBean.DataBean.HatchInfoBean) adapter.getItem(position)).getHatch();
+                hatch = adapter.getItem(position).getHatch();
             }
         });
     }

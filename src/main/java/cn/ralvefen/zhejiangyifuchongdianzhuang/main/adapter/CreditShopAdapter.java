@@ -1,7 +1,6 @@
 package cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.R;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.GoodsListBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -44,10 +42,8 @@ public class CreditShopAdapter extends BaseRecyclerAdapter<GoodsListBean.DataBea
         // The price is shown with a "积分" suffix, for example 200 shows as "200积分".
         holder.setText(R.id.tv_credit, listsBean.price + "积分");
         ImageView image = holder.getImage(R.id.iv_picture);
-        RequestOptions options = new RequestOptions();
         // The request is tied to mContext's lifecycle. The picture is center-cropped to fill the
         // ImageView.
-        RequestBuilder<Drawable> load = Glide.with(mContext).load(listsBean.pictures);
-        load.apply(RequestOptions.centerCropTransform()).into(image);
+        Glide.with(mContext).load(listsBean.pictures).apply(RequestOptions.centerCropTransform()).into(image);
     }
 }

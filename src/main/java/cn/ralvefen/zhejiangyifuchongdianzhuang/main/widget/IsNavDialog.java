@@ -50,14 +50,14 @@ public class IsNavDialog extends Dialog {
             // address as string extras.
             case R.id.tv_cancel:
                 //取消充电站信息
-                Intent intent2 = new Intent(mContext, StationInfoActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("lat", lat);
-                bundle2.putString("lng", lng);
-                bundle2.putString("id", id);
-                bundle2.putString("address", address);
-                intent2.putExtras(bundle2);
-                mContext.startActivity(intent2);
+                Intent intent = new Intent(mContext, StationInfoActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("lat", lat);
+                bundle.putString("lng", lng);
+                bundle.putString("id", id);
+                bundle.putString("address", address);
+                intent.putExtras(bundle);
+                mContext.startActivity(intent);
                 dismiss();
                 break;
             case R.id.tv_confirm:

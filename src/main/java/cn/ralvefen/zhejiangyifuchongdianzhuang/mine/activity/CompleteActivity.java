@@ -338,10 +338,9 @@ public class CompleteActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object first) throws Exception {
-                        Long aLong = (Long) first;
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
                             long secondTime = aLong;
                             long hourTime = secondTime / 3600;
@@ -365,10 +364,9 @@ public class CompleteActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object first) throws Exception {
-                        Long aLong = (Long) first;
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
                             long secondTime = aLong;
                             long hourTime = secondTime / 3600;

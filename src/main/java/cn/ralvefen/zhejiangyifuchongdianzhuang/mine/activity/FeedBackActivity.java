@@ -202,11 +202,10 @@ public class FeedBackActivity extends BaseActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<PictureBean.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<PictureBean.DataBean>() {
                     // On success the dialog stays open. doFinally in initFeedBack closes it.
                     @Override
-                    public void onSuccess(Object bean) {
-                        PictureBean.DataBean dataBean = (PictureBean.DataBean) bean;
+                    public void onSuccess(PictureBean.DataBean dataBean) {
                         if (dataBean != null) {
                             String pictures = dataBean.getPictures();
                             //请求反馈

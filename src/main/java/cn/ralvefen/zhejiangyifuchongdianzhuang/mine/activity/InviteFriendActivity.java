@@ -82,10 +82,9 @@ public class InviteFriendActivity extends BaseActivity {
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<InvitationBean.DataBean>() {
                     @Override
-                    public void onSuccess(Object bean) {
-                        InvitationBean.DataBean dataBean = (InvitationBean.DataBean) bean;
+                    public void onSuccess(InvitationBean.DataBean dataBean) {
                         if(mBitmap!=null){
                             ivQrCode.setImageBitmap(mBitmap);
                         }

@@ -70,10 +70,9 @@ public class MemberActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<MemberRuleBean.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<MemberRuleBean.DataBean>() {
                     @Override
-                    public void onSuccess(Object bean) {
-                        MemberRuleBean.DataBean dataBean = (MemberRuleBean.DataBean) bean;
+                    public void onSuccess(MemberRuleBean.DataBean dataBean) {
                         if(dataBean!=null){
                             String level = dataBean.getLevel();
                             // The level is filled into the same resource pattern used at start. A

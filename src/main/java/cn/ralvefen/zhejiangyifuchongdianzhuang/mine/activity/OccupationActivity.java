@@ -197,10 +197,9 @@ public class OccupationActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        Long aLong = (Long) o;
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
                             // Splits total seconds, e.g. 3725 gives hour 1, minute 2, second 5.
                             // Hours do not wrap at 24, so 90000 shows hour 25.

@@ -189,13 +189,11 @@ public class PayOrderActivity extends BaseActivity {
                                             dismissWaitingDialog();
                                         }
                                     })
-                                    .subscribe(new OkObserver<Object>() {
+                                    .subscribe(new OkObserver<BaseBean>() {
                                         @Override
-                                        public void onSuccess(Object o) {
-                                            // The observer is typed Object, so the response is
-                                            // cast to BaseBean here. Its msg is shown as-is.
-                                            BaseBean object = (BaseBean) o;
-                                            showOneToast(object.msg);
+                                        public void onSuccess(BaseBean baseBean) {
+                                            // The response's msg is shown as-is.
+                                            showOneToast(baseBean.msg);
                                             Intent intent = new Intent(PayOrderActivity.this, DoneActivity.class);
                                             // After DoneActivity starts with flag 3, this screen
                                             // finishes, so Back cannot return to the paid order.

@@ -254,11 +254,11 @@ public class UnderwayActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
-                            long l = (long) aLong;
+                            long l = aLong;
                             long h = l / 3600;//时
                             long f = (l - h * 3600) / 60;//分
                             long s = l - h * 3600 - f * 60;//秒

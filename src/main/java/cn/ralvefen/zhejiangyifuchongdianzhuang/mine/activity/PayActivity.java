@@ -32,8 +32,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,8 +101,7 @@ public class PayActivity extends BaseActivity {
 
     private void initView() {
         mTitleBar.leftExit(this);
-        Serializable dataBean = getIntent().getSerializableExtra("dataBean");
-        mDataBean = (RechargeBean.DataBean) dataBean;
+        mDataBean = (RechargeBean.DataBean) getIntent().getSerializableExtra("dataBean");
         // The bag option is hidden, leaving only Alipay and WeChat on screen.
         mBagTv.setVisibility(View.GONE);
         mMoneyTv.setText(mDataBean.money);

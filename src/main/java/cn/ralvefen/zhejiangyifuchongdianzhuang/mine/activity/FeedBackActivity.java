@@ -286,7 +286,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void takePhoto() {
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("TAKE", true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
         startActivityForResult(intent, 1004);
     }
 
@@ -295,8 +295,8 @@ public class FeedBackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The check is on the result code rather than the request code. Data must be present to
         // carry the items extra.
-        if (resultCode == 1004 && data != null) {
-            ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // A new pick replaces the earlier ones instead of appending. Exactly 9 leaves no add
             // tile, 1 to 8 keeps one, and an empty result leaves imgList as it was.
             if (imageItems.size() == 9) {

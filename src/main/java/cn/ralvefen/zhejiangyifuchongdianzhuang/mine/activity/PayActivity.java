@@ -24,6 +24,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.RechargeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.WxBean;
 
 import com.licheedev.myutils.LogPlus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -84,7 +85,7 @@ public class PayActivity extends BaseActivity {
     public void onMessageEvent(WXPayResult wxPayResult) {
         LogPlus.e("支付结果码=" + wxPayResult.getErrCode() + "，错误提示=" + wxPayResult.getErrStr());
         dismissWaitingDialog();
-        if (wxPayResult.getErrCode() == 0) {
+        if (wxPayResult.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             showOneToast("支付成功");
             finish();
         } else {

@@ -28,6 +28,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.WxBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.PublicDialog;
 
 import com.licheedev.myutils.LogPlus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -98,7 +99,7 @@ public class PayOrderActivity extends BaseActivity {
         LogPlus.e("支付结果码=" + payResult.getErrCode() + "，错误提示=" + payResult.getErrStr());
         //结束等待
         dismissWaitingDialog();
-        if (payResult.getErrCode() == 0) {
+        if (payResult.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             showToast("支付成功");
             finish();
         } else {

@@ -95,7 +95,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter<ChargeRecordBean.Da
     public static String ms2HMS(int _ms) {
         String HMStime = "";
         //把毫秒转换成以秒为单位的，并取整
-        int ss = (int) (_ms / 1000);
+        int ss = _ms / 1000;
         int hour = ss / 3600;
         int mint = (ss % 3600) / 60;
         int sed = (ss % 3600) % 60;

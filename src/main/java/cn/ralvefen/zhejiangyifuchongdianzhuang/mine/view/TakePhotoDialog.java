@@ -24,9 +24,9 @@ public class TakePhotoDialog extends Dialog {
         DialogUtil.adjustDialogLayout(this, false, false);
         DialogUtil.setGravity(this, Gravity.BOTTOM);
         setCanceledOnTouchOutside(false);
-        mTakephoto = (TextView) findViewById(R.id.tv_take_photo);
-        mTvGallery = (TextView) findViewById(R.id.tv_gallery);
-        mCancel = (TextView) findViewById(R.id.tv_cancel);
+        mTakephoto = findViewById(R.id.tv_take_photo);
+        mTvGallery = findViewById(R.id.tv_gallery);
+        mCancel = findViewById(R.id.tv_cancel);
         mTakephoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -215,7 +215,7 @@ public class CompleteActivity extends BaseActivity {
             // Both times are in seconds and become milliseconds for Date. They go through the
             // second-precision formatter and are parsed back, so any sub-second part is lost
             // before the difference is taken.
-            mAboutTimeTv.setText(CompleteActivity.this.timeDifference( formatter.format(new Date(data.endtime * 1000)), formatter.format(new Date(data.starttime * 1000))));
+            mAboutTimeTv.setText(timeDifference( formatter.format(new Date(data.endtime * 1000)), formatter.format(new Date(data.starttime * 1000))));
         } else {
             mAboutTimeTv.setText("0分钟");
         }

@@ -313,7 +313,7 @@ public class UnderwayActivity extends BaseActivity {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(UnderwayActivity.this.<RemindBean.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<RemindBean.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new OkObserver<RemindBean.DataBean>() {
                     @Override
                     public void onSuccess(RemindBean.DataBean dataBean) {

@@ -53,10 +53,10 @@ public class TakePhotoDialog extends Dialog {
         });
     }
 
-    public void setText(String Takephoto, String paizhao, String quxiao) {
-        mTakephoto.setText(Takephoto);
-        mTvGallery.setText(paizhao);
-        mCancel.setText(quxiao);
+    public void setText(String takePhoto, String gallery, String cancel) {
+        mTakephoto.setText(takePhoto);
+        mTvGallery.setText(gallery);
+        mCancel.setText(cancel);
     }
 
     public void setOnSelectListener(OnSelectListener l) {

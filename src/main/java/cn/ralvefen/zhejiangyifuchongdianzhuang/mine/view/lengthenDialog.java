@@ -72,7 +72,7 @@ public class lengthenDialog extends Dialog {
     }
 
     public interface CallBck {
-        void callBack(String minute_price);
+        void callBack(String minute);
     }
 
     private void showDataDialog() {

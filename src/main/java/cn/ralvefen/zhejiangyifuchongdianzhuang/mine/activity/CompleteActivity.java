@@ -215,7 +215,7 @@ public class CompleteActivity extends BaseActivity {
             // Both times are in seconds and become milliseconds for Date. They go through the
             // second-precision formatter and are parsed back, so any sub-second part is lost
             // before the difference is taken.
-            mAboutTimeTv.setText(CompleteActivity.this.timeDifference( formatter.format(new Date(data.endtime * 1000)), formatter.format(new Date(data.starttime * 1000))));
+            mAboutTimeTv.setText(timeDifference( formatter.format(new Date(data.endtime * 1000)), formatter.format(new Date(data.starttime * 1000))));
         } else {
             mAboutTimeTv.setText("0分钟");
         }
@@ -338,10 +338,9 @@ public class CompleteActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object first) throws Exception {
-                        Long aLong = (Long) first;
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
                             long secondTime = aLong;
                             long hourTime = secondTime / 3600;
@@ -365,10 +364,9 @@ public class CompleteActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object first) throws Exception {
-                        Long aLong = (Long) first;
+                    public void accept(Long aLong) throws Exception {
                         if (aLong != null) {
                             long secondTime = aLong;
                             long hourTime = secondTime / 3600;

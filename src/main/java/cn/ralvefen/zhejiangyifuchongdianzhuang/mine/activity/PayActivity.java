@@ -24,6 +24,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.RechargeBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.WxBean;
 
 import com.licheedev.myutils.LogPlus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -31,8 +32,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.schedulers.Schedulers;
-
-import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +85,7 @@ public class PayActivity extends BaseActivity {
     public void onMessageEvent(WXPayResult wxPayResult) {
         LogPlus.e("支付结果码=" + wxPayResult.getErrCode() + "，错误提示=" + wxPayResult.getErrStr());
         dismissWaitingDialog();
-        if (wxPayResult.getErrCode() == 0) {
+        if (wxPayResult.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             showOneToast("支付成功");
             finish();
         } else {
@@ -103,8 +102,7 @@ public class PayActivity extends BaseActivity {
 
     private void initView() {
         mTitleBar.leftExit(this);
-        Serializable dataBean = getIntent().getSerializableExtra("dataBean");
-        mDataBean = (RechargeBean.DataBean) dataBean;
+        mDataBean = (RechargeBean.DataBean) getIntent().getSerializableExtra("dataBean");
         // The bag option is hidden, leaving only Alipay and WeChat on screen.
         mBagTv.setVisibility(View.GONE);
         mMoneyTv.setText(mDataBean.money);

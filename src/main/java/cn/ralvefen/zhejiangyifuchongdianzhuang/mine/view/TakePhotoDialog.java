@@ -24,9 +24,9 @@ public class TakePhotoDialog extends Dialog {
         DialogUtil.adjustDialogLayout(this, false, false);
         DialogUtil.setGravity(this, Gravity.BOTTOM);
         setCanceledOnTouchOutside(false);
-        mTakephoto = (TextView) findViewById(R.id.tv_take_photo);
-        mTvGallery = (TextView) findViewById(R.id.tv_gallery);
-        mCancel = (TextView) findViewById(R.id.tv_cancel);
+        mTakephoto = findViewById(R.id.tv_take_photo);
+        mTvGallery = findViewById(R.id.tv_gallery);
+        mCancel = findViewById(R.id.tv_cancel);
         mTakephoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,10 +53,10 @@ public class TakePhotoDialog extends Dialog {
         });
     }
 
-    public void setText(String Takephoto, String paizhao, String quxiao) {
-        mTakephoto.setText(Takephoto);
-        mTvGallery.setText(paizhao);
-        mCancel.setText(quxiao);
+    public void setText(String takePhoto, String gallery, String cancel) {
+        mTakephoto.setText(takePhoto);
+        mTvGallery.setText(gallery);
+        mCancel.setText(cancel);
     }
 
     public void setOnSelectListener(OnSelectListener l) {

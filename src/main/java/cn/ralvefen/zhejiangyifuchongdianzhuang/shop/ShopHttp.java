@@ -46,10 +46,10 @@ public class ShopHttp {
      */
     public void GoodsList(int page, int pagesize, Bean01Callback<GoodsListBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "getAllGoodsLists", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
+        Params.put("api_name", "getAllGoodsLists");
+        Params.put("login_token", getToken());
+        Params.put("p", page);
+        Params.put("pagesize", pagesize);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsListBean.class, callback);
     }
 
@@ -58,9 +58,9 @@ public class ShopHttp {
      */
     public void GoodsDetails(String goods_id, Bean01Callback<GoodsDetailBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "getGoodsDetails", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("goods_id", goods_id, new boolean[0]);
+        Params.put("api_name", "getGoodsDetails");
+        Params.put("login_token", getToken());
+        Params.put("goods_id", goods_id);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsDetailBean.class, callback);
     }
 
@@ -69,11 +69,11 @@ public class ShopHttp {
      */
     public void IntegralDetails(int page, int pagesize, Bean01Callback<IntegralDetailBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "integralDetails", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
-        Params.put("scene", "app", new boolean[0]);
+        Params.put("api_name", "integralDetails");
+        Params.put("login_token", getToken());
+        Params.put("p", page);
+        Params.put("pagesize", pagesize);
+        Params.put("scene", "app");
         mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, IntegralDetailBean.class, callback);
     }
 
@@ -83,9 +83,9 @@ public class ShopHttp {
      */
     public void ConfirmOrder(String goods_id, Bean01Callback<ConfirmOrderBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "confirmOrder", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("goods_id", goods_id, new boolean[0]);
+        Params.put("api_name", "confirmOrder");
+        Params.put("login_token", getToken());
+        Params.put("goods_id", goods_id);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, ConfirmOrderBean.class, callback);
     }
 
@@ -94,10 +94,10 @@ public class ShopHttp {
      */
     public void UserAddressLists(int page, int pagesize, Bean01Callback<UserAddressListsBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "userAddressLists", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
+        Params.put("api_name", "userAddressLists");
+        Params.put("login_token", getToken());
+        Params.put("p", page);
+        Params.put("pagesize", pagesize);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, UserAddressListsBean.class, callback);
     }
 
@@ -106,9 +106,9 @@ public class ShopHttp {
      */
     public void DelUserAddress(String id, Bean01Callback<BaseBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "delUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
+        Params.put("api_name", "delUserAddress");
+        Params.put("login_token", getToken());
+        Params.put("id", id);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
@@ -118,14 +118,14 @@ public class ShopHttp {
     public void AddUserAddress(String id, String fullname, String mobile, String address, String location, String status,
                                Bean01Callback<BaseBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "addUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
-        Params.put("fullname", fullname, new boolean[0]);
-        Params.put("mobile", mobile, new boolean[0]);
-        Params.put("address", address, new boolean[0]);
-        Params.put("location", location, new boolean[0]);
-        Params.put("status", status, new boolean[0]);
+        Params.put("api_name", "addUserAddress");
+        Params.put("login_token", getToken());
+        Params.put("id", id);
+        Params.put("fullname", fullname);
+        Params.put("mobile", mobile);
+        Params.put("address", address);
+        Params.put("location", location);
+        Params.put("status", status);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
@@ -134,9 +134,9 @@ public class ShopHttp {
      */
     public void ChoiceUserAddress(String id, Bean01Callback<BaseBean> callback) {
         HttpParams Params = new HttpParams();
-        Params.put("api_name", "choiceUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
+        Params.put("api_name", "choiceUserAddress");
+        Params.put("login_token", getToken());
+        Params.put("id", id);
         mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
     }
 
@@ -145,10 +145,10 @@ public class ShopHttp {
      */
     public Observable<SubmitBean> submit(String goods_id,String address_id){
         HttpParams params = new HttpParams();
-        params.put("api_name", "submitOrder", new boolean[0]);
-        params.put("login_token", getToken(), new boolean[0]);
-        params.put("goods_id", goods_id, new boolean[0]);
-        params.put("address_id", address_id, new boolean[0]);
+        params.put("api_name", "submitOrder");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        params.put("address_id", address_id);
         return mOkGoWrapper.rxPostBean01("https://www.backend.example/Wxsite/Goods/api", params, SubmitBean.class);
     }
 }

@@ -45,36 +45,36 @@ public class ShopHttp {
      * 商品列表
      */
     public void GoodsList(int page, int pagesize, Bean01Callback<GoodsListBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "getAllGoodsLists");
-        Params.put("login_token", getToken());
-        Params.put("p", page);
-        Params.put("pagesize", pagesize);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsListBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "getAllGoodsLists");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, GoodsListBean.class, callback);
     }
 
     /**
      * 商品详情
      */
     public void GoodsDetails(String goods_id, Bean01Callback<GoodsDetailBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "getGoodsDetails");
-        Params.put("login_token", getToken());
-        Params.put("goods_id", goods_id);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsDetailBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "getGoodsDetails");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, GoodsDetailBean.class, callback);
     }
 
     /**
      * 积分详情
      */
     public void IntegralDetails(int page, int pagesize, Bean01Callback<IntegralDetailBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "integralDetails");
-        Params.put("login_token", getToken());
-        Params.put("p", page);
-        Params.put("pagesize", pagesize);
-        Params.put("scene", "app");
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, IntegralDetailBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "integralDetails");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        params.put("scene", "app");
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, IntegralDetailBean.class, callback);
     }
 
 
@@ -82,34 +82,34 @@ public class ShopHttp {
      * 确认订单
      */
     public void ConfirmOrder(String goods_id, Bean01Callback<ConfirmOrderBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "confirmOrder");
-        Params.put("login_token", getToken());
-        Params.put("goods_id", goods_id);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, ConfirmOrderBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "confirmOrder");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, ConfirmOrderBean.class, callback);
     }
 
     /**
      * 地址列表
      */
     public void UserAddressLists(int page, int pagesize, Bean01Callback<UserAddressListsBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "userAddressLists");
-        Params.put("login_token", getToken());
-        Params.put("p", page);
-        Params.put("pagesize", pagesize);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, UserAddressListsBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "userAddressLists");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, UserAddressListsBean.class, callback);
     }
 
     /**
      * 删除地址
      */
     public void DelUserAddress(String id, Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "delUserAddress");
-        Params.put("login_token", getToken());
-        Params.put("id", id);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "delUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**
@@ -117,27 +117,27 @@ public class ShopHttp {
      */
     public void AddUserAddress(String id, String fullname, String mobile, String address, String location, String status,
                                Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "addUserAddress");
-        Params.put("login_token", getToken());
-        Params.put("id", id);
-        Params.put("fullname", fullname);
-        Params.put("mobile", mobile);
-        Params.put("address", address);
-        Params.put("location", location);
-        Params.put("status", status);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "addUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        params.put("fullname", fullname);
+        params.put("mobile", mobile);
+        params.put("address", address);
+        params.put("location", location);
+        params.put("status", status);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**
      * 修改默认地址
      */
     public void ChoiceUserAddress(String id, Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "choiceUserAddress");
-        Params.put("login_token", getToken());
-        Params.put("id", id);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "choiceUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import io.reactivex.Observable;
@@ -167,13 +168,13 @@ public class GoodsDetailsActivity extends BaseActivity {
     private void initBanner(String pictures) {
         List<String> images = new ArrayList<>();
         images.add(pictures);
-        banner.setBannerStyle(1);                                //设置指示器样式
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);   //设置指示器样式
         banner.setImageLoader(new GlideImageLoader());            //设置图片加载器
         banner.setImages(images);                             //设置图片集合
         banner.setBannerAnimation(Transformer.DepthPage);        //设置banner动画效果
         banner.isAutoPlay(true);                                //设置自动轮播
         banner.setDelayTime(5000);                                 //设置轮播时间
-        banner.setIndicatorGravity(6);                          //设置指示器位置
+        banner.setIndicatorGravity(BannerConfig.CENTER);        //设置指示器位置
         banner.start();                                            //banner设置方法全部调用完毕时最后调用
     }
 

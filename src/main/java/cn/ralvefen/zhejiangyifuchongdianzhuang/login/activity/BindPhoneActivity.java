@@ -138,11 +138,9 @@ public class BindPhoneActivity extends BaseActivity {
                         tvVer.setText(getResources().getString(R.string.get));
                     }
                 })
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        // The map step always yields a String, so this cast holds.
-                        String s = (String) o;
+                    public void accept(String s) throws Exception {
                         if (!TextUtils.isEmpty(s)) {
                             tvVer.setText(s + "s");
                         }

@@ -143,11 +143,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                     tvVer.setText(getResources().getString(R.string.get));
                 }
             })
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<String>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                    if (o != null) {
-                        String s = (String) o;
+                public void accept(String s) throws Exception {
+                    if (s != null) {
                         if (!TextUtils.isEmpty(s)) {
                             tvVer.setText(s + "s");
                         }

@@ -161,11 +161,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<SubmitBean.DataBean>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        // The cast holds because the map step above emits SubmitBean.DataBean.
-                        SubmitBean.DataBean dataBean = (SubmitBean.DataBean) result;
+                    public void onSuccess(SubmitBean.DataBean dataBean) {
                         // Opens the order record by its order number, then closes this screen so
                         // Back does not return to a submitted order.
                         startActivity(RecordDetailsActivity.newIntent(getApplicationContext(), dataBean.getOrder_sn()));

@@ -53,14 +53,12 @@ public class DoneActivity extends BaseActivity {
                 initTitle("预约成功");
                 tvPrompt.setText("预约成功!");
                 tvConfirm.setVisibility(View.VISIBLE);
-                ChooseDialog chooseDialog = dialog = new ChooseDialog(this);
-                chooseDialog.setTitle("是否直接导航去该电站？");
-                chooseDialog.setCallBack(new ChooseDialog.CallBack() {
+                dialog = new ChooseDialog(this);
+                dialog.setTitle("是否直接导航去该电站？");
+                dialog.setCallBack(new ChooseDialog.CallBack() {
                     @Override
                     public void onCancel() {
-                        // The local chooseDialog is effectively final, so the callback can capture
-                        // it.
-                        chooseDialog.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -71,12 +69,12 @@ public class DoneActivity extends BaseActivity {
                         // Navigation is offered only when address, lat and lng were all stored.
                         // Otherwise confirm does nothing here.
                         if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
-                            TakePhotoDialog takePhotoDialog = mapDialog = new TakePhotoDialog(DoneActivity.this);
+                            mapDialog = new TakePhotoDialog(DoneActivity.this);
                             // TakePhotoDialog is reused as a three-option picker. Its first
                             // callback opens Gaode and its second opens Baidu, whatever the method
                             // names say.
-                            takePhotoDialog.setText("高德地图", "百度地图", "取消");
-                            takePhotoDialog.setOnSelectListener(new TakePhotoDialog.OnSelectListener() {
+                            mapDialog.setText("高德地图", "百度地图", "取消");
+                            mapDialog.setOnSelectListener(new TakePhotoDialog.OnSelectListener() {
                                 @Override
                                 public void clickSelectTakePhoto() {
                                     MapUtil.openGaoDeMap(DoneActivity.this, address, lat, lng);
@@ -87,11 +85,11 @@ public class DoneActivity extends BaseActivity {
                                     MapUtil.openBaiduMap(DoneActivity.this, address, lat, lng);
                                 }
                             });
-                            takePhotoDialog.show();
+                            mapDialog.show();
                         }
                     }
                 });
-                chooseDialog.show();
+                dialog.show();
                 break;
             case 3:
                 initTitle("支付成功");

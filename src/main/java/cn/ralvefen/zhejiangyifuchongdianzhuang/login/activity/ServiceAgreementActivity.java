@@ -60,8 +60,7 @@ public class ServiceAgreementActivity extends BaseActivity {
                 .subscribe(new OkObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        String html_data = s;
-                        webContent.loadDataWithBaseURL(null, html_data, "text/html", "utf-8", null);
+                        webContent.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
                     }
 
                     @Override

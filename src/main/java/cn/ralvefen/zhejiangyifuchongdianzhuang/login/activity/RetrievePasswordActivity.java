@@ -107,7 +107,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                     showOneToast(getResources().getString(R.string.input_verification));
                                 }else {
                                     showWaitingDialog(getResources().getString(R.string.submitting), false);
-                                    toDo(phone,code,password);
+                                    toRetrieve(phone,code,password);
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     /**
      * Submits phone, code and new password to the "FindPassword" operation.
      */
-    private void toDo(String phone, String code,String password) {
+    private void toRetrieve(String phone, String code,String password) {
         LoginHttp.get()
                 .retrieve(phone, code,password)
                 .subscribeOn(Schedulers.io())

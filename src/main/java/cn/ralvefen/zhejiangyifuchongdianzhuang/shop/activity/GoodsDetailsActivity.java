@@ -143,13 +143,13 @@ public class GoodsDetailsActivity extends BaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        int mHeight = mWebViewContent.getMeasuredHeight();
-                        int mHeight0 = GoodsDetailsActivity.this.getResources().getDimensionPixelOffset(R.dimen.normal_240dp);
+                        int height = mWebViewContent.getMeasuredHeight();
+                        int minHeight = GoodsDetailsActivity.this.getResources().getDimensionPixelOffset(R.dimen.normal_240dp);
                         // Sets a minimum height of normal_240dp. For example, a measured 150 px
                         // against 480 px is raised to 480, and taller content is left as it is.
-                        if (mHeight < mHeight0) {
+                        if (height < minHeight) {
                             ViewGroup.LayoutParams lp = mWebViewContent.getLayoutParams();
-                            lp.height = mHeight0;
+                            lp.height = minHeight;
                             mWebViewContent.setLayoutParams(lp);
                         }
 

@@ -45,36 +45,36 @@ public class ShopHttp {
      * 商品列表
      */
     public void GoodsList(int page, int pagesize, Bean01Callback<GoodsListBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "getAllGoodsLists", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsListBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "getAllGoodsLists");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, GoodsListBean.class, callback);
     }
 
     /**
      * 商品详情
      */
     public void GoodsDetails(String goods_id, Bean01Callback<GoodsDetailBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "getGoodsDetails", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("goods_id", goods_id, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, GoodsDetailBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "getGoodsDetails");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, GoodsDetailBean.class, callback);
     }
 
     /**
      * 积分详情
      */
     public void IntegralDetails(int page, int pagesize, Bean01Callback<IntegralDetailBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "integralDetails", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
-        Params.put("scene", "app", new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, IntegralDetailBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "integralDetails");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        params.put("scene", "app");
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, IntegralDetailBean.class, callback);
     }
 
 
@@ -82,34 +82,34 @@ public class ShopHttp {
      * 确认订单
      */
     public void ConfirmOrder(String goods_id, Bean01Callback<ConfirmOrderBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "confirmOrder", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("goods_id", goods_id, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, Params, ConfirmOrderBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "confirmOrder");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/Goods/api", null, params, ConfirmOrderBean.class, callback);
     }
 
     /**
      * 地址列表
      */
     public void UserAddressLists(int page, int pagesize, Bean01Callback<UserAddressListsBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "userAddressLists", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("p", page, new boolean[0]);
-        Params.put("pagesize", pagesize, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, UserAddressListsBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "userAddressLists");
+        params.put("login_token", getToken());
+        params.put("p", page);
+        params.put("pagesize", pagesize);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, UserAddressListsBean.class, callback);
     }
 
     /**
      * 删除地址
      */
     public void DelUserAddress(String id, Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "delUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "delUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**
@@ -117,27 +117,27 @@ public class ShopHttp {
      */
     public void AddUserAddress(String id, String fullname, String mobile, String address, String location, String status,
                                Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "addUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
-        Params.put("fullname", fullname, new boolean[0]);
-        Params.put("mobile", mobile, new boolean[0]);
-        Params.put("address", address, new boolean[0]);
-        Params.put("location", location, new boolean[0]);
-        Params.put("status", status, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "addUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        params.put("fullname", fullname);
+        params.put("mobile", mobile);
+        params.put("address", address);
+        params.put("location", location);
+        params.put("status", status);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**
      * 修改默认地址
      */
     public void ChoiceUserAddress(String id, Bean01Callback<BaseBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "choiceUserAddress", new boolean[0]);
-        Params.put("login_token", getToken(), new boolean[0]);
-        Params.put("id", id, new boolean[0]);
-        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, Params, BaseBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "choiceUserAddress");
+        params.put("login_token", getToken());
+        params.put("id", id);
+        mOkGoWrapper.post("https://www.backend.example/Wxsite/User/api", null, params, BaseBean.class, callback);
     }
 
     /**
@@ -145,10 +145,10 @@ public class ShopHttp {
      */
     public Observable<SubmitBean> submit(String goods_id,String address_id){
         HttpParams params = new HttpParams();
-        params.put("api_name", "submitOrder", new boolean[0]);
-        params.put("login_token", getToken(), new boolean[0]);
-        params.put("goods_id", goods_id, new boolean[0]);
-        params.put("address_id", address_id, new boolean[0]);
+        params.put("api_name", "submitOrder");
+        params.put("login_token", getToken());
+        params.put("goods_id", goods_id);
+        params.put("address_id", address_id);
         return mOkGoWrapper.rxPostBean01("https://www.backend.example/Wxsite/Goods/api", params, SubmitBean.class);
     }
 }

@@ -107,7 +107,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                     showOneToast(getResources().getString(R.string.input_verification));
                                 }else {
                                     showWaitingDialog(getResources().getString(R.string.submitting), false);
-                                    toDo(phone,code,password);
+                                    toRetrieve(phone,code,password);
                                 }
                             }
                         }
@@ -143,11 +143,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                     tvVer.setText(getResources().getString(R.string.get));
                 }
             })
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<String>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                    if (o != null) {
-                        String s = (String) o;
+                public void accept(String s) throws Exception {
+                    if (s != null) {
                         if (!TextUtils.isEmpty(s)) {
                             tvVer.setText(s + "s");
                         }
@@ -190,7 +189,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     /**
      * Submits phone, code and new password to the "FindPassword" operation.
      */
-    private void toDo(String phone, String code,String password) {
+    private void toRetrieve(String phone, String code,String password) {
         LoginHttp.get()
                 .retrieve(phone, code,password)
                 .subscribeOn(Schedulers.io())

@@ -15,6 +15,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.base.BaseActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.ChooseDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.CompleteActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.MapUtil;
 
 import com.licheedev.myutils.LogPlus;
@@ -159,7 +160,7 @@ public class DoneActivity extends BaseActivity {
     public void onClick() {
         // Posts the Integer 1003 on the default bus so a subscriber can react before this screen
         // closes.
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(Constant.REQUEST_FINISH);
         finishActivity();
     }
 

@@ -30,6 +30,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter.AppointTimeAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter.ChooseAppointTimeAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter.WheelArrayAdapter;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
@@ -507,7 +508,7 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallFinish(Integer code) {
         // Only code 1003 closes this screen. Other integers posted on the bus are ignored.
-        if (1003 == code.intValue()) {
+        if (Constant.REQUEST_FINISH == code.intValue()) {
             finishActivity();
         }
     }

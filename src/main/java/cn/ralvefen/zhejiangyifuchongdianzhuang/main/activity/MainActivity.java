@@ -30,6 +30,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.fragment.CreditShopFragment;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.fragment.HomeFragment;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.fragment.MineFragment;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
 
 import com.licheedev.myutils.LogPlus;
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity {
             }
 
             switch (requestCode) {
-                case 1000:
+                case Constant.QR_CODE:
 
                     homeFragment.onScanCallBack(result);
                     break;
@@ -346,7 +347,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallFinish(Integer code) {
         // Code 1003 returns the user to the home tab.
-        if (1003 == code) {
+        if (Constant.REQUEST_FINISH == code) {
             rb0.setChecked(true);
         }
     }

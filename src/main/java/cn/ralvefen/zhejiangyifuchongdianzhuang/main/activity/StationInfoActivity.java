@@ -25,6 +25,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.StationInfoBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.adapter.StationInfoAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.MapUtil;
 
@@ -238,7 +239,7 @@ public class StationInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallFinish(Integer code) {
         // Only code 1003 closes this screen; other Integer events are ignored.
-        if (1003 == code.intValue()) {
+        if (Constant.REQUEST_FINISH == code.intValue()) {
             finishActivity();
         }
     }

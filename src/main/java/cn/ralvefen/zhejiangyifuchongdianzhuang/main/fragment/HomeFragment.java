@@ -37,6 +37,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.IsNavDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.NotCompleteDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.main.widget.ServiceDialog;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.EasyPermissions;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.LogUtil;
@@ -138,7 +139,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                                 notCompleteDialog.show();
                             }
                         } else if (wob.getCode() == -1) {
-                            mainActivity.startActivityForResult(ScanActivity.class, 1000);
+                            mainActivity.startActivityForResult(ScanActivity.class, Constant.QR_CODE);
                         }
                     }
 
@@ -589,7 +590,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     showWaitingDialog(getResources().getString(R.string.loading), false);
                     initWhetherOrder();
                 } else {
-                    EasyPermissions.requestPermissions(this, "需要相机权限", 1002, Manifest.permission.CAMERA);
+                    EasyPermissions.requestPermissions(this, "需要相机权限", Constant.REQUEST_CAMERA, Manifest.permission.CAMERA);
                 }
 
                 break;

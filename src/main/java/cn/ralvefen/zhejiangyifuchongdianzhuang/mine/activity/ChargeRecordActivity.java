@@ -20,6 +20,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.base.BaseActivity;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.MineHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.adapter.ChargeRecordAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.ChargeRecordBean;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -188,7 +189,7 @@ public class ChargeRecordActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallFinish(Integer code) {
-        if (1003 == code.intValue()) {
+        if (Constant.REQUEST_FINISH == code.intValue()) {
             finishActivity();
         }
     }

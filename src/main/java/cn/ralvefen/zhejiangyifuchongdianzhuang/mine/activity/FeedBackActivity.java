@@ -24,6 +24,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.MineHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.adapter.FeedBackAdapter;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.bean.PictureBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.view.TakePhotoDialog;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Globals;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -281,13 +282,13 @@ public class FeedBackActivity extends BaseActivity {
 
         Intent intent = new Intent(this, ImageGridActivity.class);
         // Both routes use 1004, and onActivityResult reads the picked items.
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, Constant.REQUEST_CODE_TAKE_PHOTO);
     }
 
     private void takePhoto() {
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, Constant.REQUEST_CODE_TAKE_PHOTO);
     }
 
     @Override

@@ -23,6 +23,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.base.BaseBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.bean.UserAddressListsBean;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.ShopHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.shop.adapter.DeliveryAddressAdapter;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.Constant;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -128,7 +129,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.add_address:
                 Intent intent = new Intent(this, AddAddressActivity.class);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, Constant.REQUEST_ADDRESS);
                 break;
         }
     }
@@ -237,7 +238,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         // This tag marks the launch as an edit of the address given by id. The add path in onClick
         // sends no extras.
         intent.putExtra("type", "editAddress");//传递Tag
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, Constant.REQUEST_ADDRESS);
     }
 
     /**
@@ -298,7 +299,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         // result leaves it as it is.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1005:
+                case Constant.REQUEST_ADDRESS:
                     // 增加地址后需要重新获取地址
                     mRefresh.autoRefresh();
                     break;

@@ -22,6 +22,7 @@ import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.mine.activity.WalletActivty;
 
 import com.licheedev.myutils.LogPlus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -90,7 +91,7 @@ public class ConfirmPayActivity extends BaseActivity {
     public void onMessageEvent(WXPayResult event) {
         LogPlus.e("支付结果码="+event.getErrCode()+"，错误提示="+event.getErrStr());
         dismissWaitingDialog();
-        if (event.getErrCode() == 0) {
+        if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             showToast("支付成功");
             finish();
         } else {

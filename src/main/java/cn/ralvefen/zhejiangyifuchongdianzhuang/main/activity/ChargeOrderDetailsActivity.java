@@ -144,12 +144,9 @@ public class ChargeOrderDetailsActivity extends BaseActivity {
                     @Override
                     public void run() throws Exception {
                     }
-                }).subscribe(new OkObserver<Object>() {
+                }).subscribe(new OkObserver<ChargeOrderBean.DataBean.InfoBean>() {
             @Override
-            public void onSuccess(Object o) {
-                // The subscriber is typed Object, but the map step above only ever emits InfoBean,
-                // so this cast holds.
-                ChargeOrderBean.DataBean.InfoBean info = (ChargeOrderBean.DataBean.InfoBean) o;
+            public void onSuccess(ChargeOrderBean.DataBean.InfoBean info) {
                 //订单状态 1-进行中 2-待支付 3-已完成
                 int state = info.getState();
                 // The server state takes over from the "type" extra used in initView. An unlisted
@@ -325,10 +322,9 @@ public class ChargeOrderDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        Long i = (Long) o;
+                    public void accept(Long i) throws Exception {
                         if (i != null) {
                             // Hours wrap modulo 24. Below 86400 s the split stays exact: 61 gives
                             // 0 h, 1 min, 1 s.
@@ -359,10 +355,9 @@ public class ChargeOrderDetailsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        Long i = (Long) o;
+                    public void accept(Long i) throws Exception {
                         if (i != null) {
                             // Hours are not wrapped, so a charge over a day shows 24 or more
                             // hours. For example, 90061 s gives 25, 1, 1.

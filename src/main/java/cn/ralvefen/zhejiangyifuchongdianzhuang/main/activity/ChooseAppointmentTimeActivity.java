@@ -170,20 +170,17 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
         MainHttp.get().appoint(macno, String.valueOf(currentWeekDay - 1), hour, minute, endTime, String.valueOf(hatch))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<AppointOrderBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<AppointOrderBean>() {
                     @Override
-                    public void onSuccess(Object o) {
-                        // The value emitted by appoint is cast here, so it must be an
-                        // AppointOrderBean; any other type throws ClassCastException. A null body,
-                        // data or info does nothing, and the screen stays open.
-                        AppointOrderBean orderBean = (AppointOrderBean) o;
+                    public void onSuccess(AppointOrderBean orderBean) {
+                        // A null body, data or info does nothing, and the screen stays open.
                         if (orderBean != null) {
                             AppointOrderBean.DataBean data = orderBean.getData();
                             if (data != null) {

@@ -92,10 +92,9 @@ public class ChooseGunActivity extends BaseActivity {
             public void run() throws Exception {
                 refreshLayout.setRefreshing(false);
             }
-        }).subscribe(new OkObserver<Object>() {
+        }).subscribe(new OkObserver<List<GunWithoutIntroBean.DataBean.HatchInfoBean>>() {
             @Override
-            public void onSuccess(Object o) {
-                List<GunWithoutIntroBean.DataBean.HatchInfoBean> list = (List<GunWithoutIntroBean.DataBean.HatchInfoBean>) o;
+            public void onSuccess(List<GunWithoutIntroBean.DataBean.HatchInfoBean> list) {
                 // A null hatch list leaves whatever the adapter already shows.
                 if (list != null) {
                     adapter.setNewData(list);

@@ -118,10 +118,9 @@ public class ConfirmPayActivity extends BaseActivity {
             public void run() throws Exception {
                 dismissWaitingDialog();
             }
-        }).subscribe(new OkObserver<Object>() {
+        }).subscribe(new OkObserver<AppointRechargeBean>() {
             @Override
-            public void onSuccess(Object o) {
-                AppointRechargeBean appointRechargeBean = (AppointRechargeBean) o;
+            public void onSuccess(AppointRechargeBean appointRechargeBean) {
                 // Code 1 means the order may be paid. For the wallet, the payment needs no client
                 // step, so DoneActivity is opened with flag 2. The switch below has no case for 3.
                 if (appointRechargeBean.getCode() == 1) { //可以进行充值返回数据进行拉起充值

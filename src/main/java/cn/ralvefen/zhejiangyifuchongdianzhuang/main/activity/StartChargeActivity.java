@@ -122,12 +122,11 @@ public class StartChargeActivity extends BaseActivity {
                     public void run() throws Exception {
                         refreshLayout.setRefreshing(false);
                     }
-                }).subscribe(new OkObserver<Object>() {
+                }).subscribe(new OkObserver<ChargeDeviceBean.DataBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ChargeDeviceBean.DataBean data) {
                 // The content is shown even when data is null, and hidden again on failure.
                 scrollView.setVisibility(View.VISIBLE);
-                ChargeDeviceBean.DataBean data = (ChargeDeviceBean.DataBean) o;
                 if (data != null) {
                     List<ChargeDeviceBean.DataBean.BannerBean> banners = data.getBanner();
                     List<String> list = new ArrayList<>();

@@ -179,10 +179,9 @@ public class StationInfoActivity extends BaseActivity {
                     public void run() throws Exception {
                         refreshLayout.setRefreshing(false);
                     }
-                }).subscribe(new OkObserver<Object>() {
+                }).subscribe(new OkObserver<StationInfoBean.DataBean>() {
             @Override
-            public void onSuccess(Object o) {
-                StationInfoBean.DataBean data = (StationInfoBean.DataBean) o;
+            public void onSuccess(StationInfoBean.DataBean data) {
                 if (!mList.isEmpty()) {
                     mList.clear();
                 }

@@ -96,12 +96,9 @@ public class TestActivity extends BaseActivity {
                         // Dismisses the waiting dialog on success, failure or disposal.
                         dismissWaitingDialog();
                     }
-                }).subscribe(new OkObserver<Object>() {
+                }).subscribe(new OkObserver<EnableTimeBean.DataBean>() {
             @Override
-            public void onSuccess(Object o) {
-                // The cast holds because the map step always emits EnableTimeBean.DataBean.
-                EnableTimeBean.DataBean data= (EnableTimeBean.DataBean) o;
-
+            public void onSuccess(EnableTimeBean.DataBean data) {
                 init(data);
             }
 

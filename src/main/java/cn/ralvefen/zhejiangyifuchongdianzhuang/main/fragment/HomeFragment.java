@@ -123,10 +123,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<WhetherOrderBean>() {
                     @Override
-                    public void onSuccess(Object response) {
-                        WhetherOrderBean wob = (WhetherOrderBean) response;
+                    public void onSuccess(WhetherOrderBean wob) {
                         showOneToast(wob.getMsg());
                         // Code 1 with data means an unfinished order, which is shown instead of
                         // scanning. Code -1 opens the scanner with request code 1000. Any other
@@ -166,10 +165,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<List<SearchBean.DataBean.DatalistBean>>() {
                     @Override
-                    public void onSuccess(Object response) {
-                        List<SearchBean.DataBean.DatalistBean> list = (List<SearchBean.DataBean.DatalistBean>) response;
+                    public void onSuccess(List<SearchBean.DataBean.DatalistBean> list) {
                         // Markers are replaced on every successful search. The picker dialog
                         // appears only when the search icon was tapped.
                         addOverLays(list);
@@ -269,10 +267,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<GunNumBean.DataBean>() {
                     @Override
-                    public void onSuccess(Object response) {
-                        GunNumBean.DataBean data = (GunNumBean.DataBean) response;
+                    public void onSuccess(GunNumBean.DataBean data) {
                         if (data != null && !TextUtils.isEmpty(data.getNum())) {
                             // A count of exactly "1" goes straight to charging. Any other
                             // non-empty count opens the gun chooser. A null or empty count starts

@@ -167,12 +167,9 @@ public class MineFragment extends BaseFragment {
                         dismissWaitingDialog();
                     }
                 })
-                .subscribe(new OkObserver<Object>() {
+                .subscribe(new OkObserver<BaseBean>() {
                     @Override
-                    public void onSuccess(Object o) {
-                        // The check-in response is expected to be a BaseBean. Any other type
-                        // throws ClassCastException here.
-                        BaseBean bean = (BaseBean) o;
+                    public void onSuccess(BaseBean bean) {
                         showOneToast(bean.msg);
 
                     }

@@ -233,11 +233,11 @@ public class MainHttp {
 
     //广告
     public void Advert(Bean01Callback<AdvertBean> callback) {
-        HttpParams Params = new HttpParams();
-        Params.put("api_name", "advert");
-        Params.put("login_token", UserHelper.get().getToken());
-        Params.put("type", 6);
-        mOkGoWrapper.post("https://www.charging.example/Wxsite/Site/api", null, Params, AdvertBean.class, callback);
+        HttpParams params = new HttpParams();
+        params.put("api_name", "advert");
+        params.put("login_token", UserHelper.get().getToken());
+        params.put("type", 6);
+        mOkGoWrapper.post("https://www.charging.example/Wxsite/Site/api", null, params, AdvertBean.class, callback);
     }
 
 

@@ -362,9 +362,9 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
     private void initPopup(EnableTimeBean.DataBean data) {
         List<EnableTimeBean.DataBean.ListBean> list = data.getList();
         View conentView = LayoutInflater.from(this).inflate(R.layout.pop_test, null);
-        tvComplete = (TextView) conentView.findViewById(R.id.tv_complete);
-        TextView tvCancel = (TextView) conentView.findViewById(R.id.tv_cancel);
-        recycler = (RecyclerView) conentView.findViewById(R.id.recycler);
+        tvComplete = conentView.findViewById(R.id.tv_complete);
+        TextView tvCancel = conentView.findViewById(R.id.tv_cancel);
+        recycler = conentView.findViewById(R.id.recycler);
         mAdapter = new AppointTimeAdapter(ChooseAppointmentTimeActivity.this);
         recycler.setLayoutManager(new GridLayoutManager(ChooseAppointmentTimeActivity.this, 5));
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -423,7 +423,7 @@ public class ChooseAppointmentTimeActivity extends BaseActivity {
         mAdapter.setNewData(times);
 
         //时长
-        wheelView = (WheelView) conentView.findViewById(R.id.wheel_view);
+        wheelView = conentView.findViewById(R.id.wheel_view);
         final List<String> endTimes = data.getEndtime();
         wheelView.setAdapter(new WheelArrayAdapter(ChooseAppointmentTimeActivity.this, endTimes));
         wheelView.setTextSize(16);

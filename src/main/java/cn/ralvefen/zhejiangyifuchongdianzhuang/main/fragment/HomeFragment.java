@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     private View getView(String str) {
         // No parent is given because the view is only turned into a bitmap by fromView.
         View view = getLayoutInflater().inflate(R.layout.marker, null);
-        TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
+        TextView tvCount = view.findViewById(R.id.tv_count);
         tvCount.setText(str);
         return view;
     }

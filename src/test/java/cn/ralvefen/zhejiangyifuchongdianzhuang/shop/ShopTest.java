@@ -220,6 +220,7 @@ public class ShopTest extends StandInTest {
         await(() -> rows.getAdapter().getItemCount() == 11);
 
         // After a failed first page, the next page fills the empty list.
+        ShadowToast.reset();
         offline(true);
         DeliveryAddressActivity failed = addresses();
         await(StandInTest::failedToConnect);

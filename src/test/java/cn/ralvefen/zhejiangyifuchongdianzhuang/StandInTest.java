@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.login.LoginHttp;
+import cn.ralvefen.zhejiangyifuchongdianzhuang.main.MainHttp;
 import cn.ralvefen.zhejiangyifuchongdianzhuang.utils.UserHelper;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -161,6 +163,12 @@ public abstract class StandInTest {
     }
 
     private static int users;
+
+    /** Books gun 1 for the given minutes from the next hour but one, as the booking screen does; its order number. */
+    protected static String book(String macno, String minutes) {
+        String hour = String.valueOf((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24);
+        return MainHttp.get().appoint(macno, "0", hour, "0", minutes, "1").blockingFirst().getData().getOrder_no();
+    }
 
     /** Registers and logs in a new user, who has no coins. */
     protected static void newUser() {

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
 /**
  * Charging and booking orders: the records, the live order, an order's detail by type, an
@@ -75,10 +74,11 @@ public class OrdersTest extends StandInTest {
         return MainHttp.get().startCharging(FAST_PILE, "1").blockingFirst().getData().getOrder_no();
     }
 
-    /** Books 30 minutes from the next hour but one, as the booking screen does. */
-    private static String book(String macno) {
-        String hour = String.valueOf((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24);
-        return MainHttp.get().appoint(macno, "0", hour, "0", "30", "1").blockingFirst().getData().getOrder_no();
+    /** Books the fast pile for 30 minutes and pays the fee in coins; the booking's order number. */
+    private static String paidBooking() {
+        String booking = book(FAST_PILE, "30");
+        MainHttp.get().recharge(booking, "3").blockingFirst();
+        return booking;
     }
 
     /** Asks for a 15-minute extension of a booking, as the order screen does; its order number. */
@@ -120,7 +120,7 @@ public class OrdersTest extends StandInTest {
     @Test
     public void chargeRecordsListOrdersByStateAndOpenTheirScreen() throws Exception {
         login("13800000001", "123456");
-        String charging = charge(), booking = book(FREE_PILE), extension = extend(booking);
+        String charging = charge(), booking = book(FREE_PILE, "30"), extension = extend(booking);
         // The extension is listed once it is paid.
         RecyclerView unpaid = Robolectric.buildActivity(ChargeRecordActivity.class).setup().get().findViewById(R.id.recycler);
         await(() -> unpaid.getAdapter().getItemCount() == 3);
@@ -156,7 +156,7 @@ public class OrdersTest extends StandInTest {
         SmartRefreshLayout refresh = records.findViewById(R.id.refresh);
         await(() -> !refresh.isRefreshing());
         // The new user's first booking is the first row; load-more asks for page 1 again.
-        book(FREE_PILE);
+        book(FREE_PILE, "30");
         dragPastTheEnd(list, refresh);
         await(() -> list.getAdapter().getItemCount() == 1);
         dragPastTheEnd(list, refresh);
@@ -242,7 +242,7 @@ public class OrdersTest extends StandInTest {
     public void completeCancelsABooking() throws Exception {
         login("13800000001", "123456");
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class,
-                CompleteActivity.newIntent(RuntimeEnvironment.getApplication(), book(FREE_PILE), 4)).setup().get();
+                CompleteActivity.newIntent(RuntimeEnvironment.getApplication(), book(FREE_PILE, "30"), 4)).setup().get();
         await(() -> "预约中".equals(text(complete, R.id.title)));
         assertEquals(View.VISIBLE, complete.findViewById(R.id.fl_appoint_time).getVisibility());
         click(complete, R.id.finish_tv);
@@ -255,8 +255,7 @@ public class OrdersTest extends StandInTest {
     @Test
     public void completeExtendsABookingByThePickedMinutesAndGoesToPayIt() throws Exception {
         login("13800000001", "123456");
-        String booking = book(FAST_PILE);
-        MainHttp.get().recharge(booking, "3").blockingFirst();
+        String booking = paidBooking();
         CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class,
                 CompleteActivity.newIntent(RuntimeEnvironment.getApplication(), booking, 4)).setup().get();
         await(() -> "预约中".equals(text(complete, R.id.title)));
@@ -278,7 +277,7 @@ public class OrdersTest extends StandInTest {
     @Test
     public void occupationShowsAnExtensionOrder() throws Exception {
         login("13800000001", "123456");
-        String booking = book(FREE_PILE), extension = extend(booking);
+        String booking = book(FREE_PILE, "30"), extension = extend(booking);
         OccupationActivity occupation = Robolectric.buildActivity(OccupationActivity.class,
                 OccupationActivity.newIntent(RuntimeEnvironment.getApplication(), extension, 6)).setup().get();
         await(() -> booking.equals(text(occupation, R.id.about_order_tv)));
@@ -291,8 +290,7 @@ public class OrdersTest extends StandInTest {
     @Test
     public void payOrderPaysAnExtensionByCoinsAndHandsOtherWaysOn() throws Exception {
         login("13800000001", "123456");
-        String booking = book(FAST_PILE);
-        MainHttp.get().recharge(booking, "3").blockingFirst();
+        String booking = paidBooking();
         Activity pay = Robolectric.buildActivity(PayOrderActivity.class,
                 PayOrderActivity.newIntent(RuntimeEnvironment.getApplication(), extend(booking), "15")).setup().get();
         assertEquals("15", text(pay, R.id.money_tv));
@@ -316,8 +314,7 @@ public class OrdersTest extends StandInTest {
     @Test
     public void payOrderSaysWhenAPaymentCannotStartAndLeavesTheBusOnDestroy() throws Exception {
         login("13800000001", "123456");
-        String booking = book(FAST_PILE);
-        MainHttp.get().recharge(booking, "3").blockingFirst();
+        String booking = paidBooking();
         ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class,
                 PayOrderActivity.newIntent(RuntimeEnvironment.getApplication(), extend(booking), "15")).setup();
         PayOrderActivity pay = controller.get();

@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -97,8 +96,7 @@ public class WalletTest extends StandInTest {
         SmartRefreshLayout refresh = log.findViewById(R.id.refresh);
         await(() -> !refresh.isRefreshing());
         // A booking fee paid in coins is the log's first row; load-more asks for page 1 again.
-        String hour = String.valueOf((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24);
-        MainHttp.get().recharge(MainHttp.get().appoint("800405772018000101", "0", hour, "0", "5", "1").blockingFirst().getData().getOrder_no(), "3").blockingFirst();
+        MainHttp.get().recharge(book("800405772018000101", "5"), "3").blockingFirst();
         dragPastTheEnd(list, refresh);
         await(() -> list.getAdapter().getItemCount() == 1);
         dragPastTheEnd(list, refresh);
